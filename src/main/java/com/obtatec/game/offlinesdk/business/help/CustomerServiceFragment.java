@@ -1,0 +1,103 @@
+package com.obtatec.game.offlinesdk.business.help;
+
+import android.app.LoaderManager;
+import android.content.CursorLoader;
+import android.content.Intent;
+import android.content.Loader;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.obtatec.game.offlinesdk.business.core.model.ParcelableItem;
+import com.obtatec.game.offlinesdk.business.core.ui.NarrowTabHost;
+import com.obtatec.game.offlinesdk.business.core.ui.TabPagerController;
+import com.obtatec.game.offlinesdk.floatwindow.res.Res.Ids;
+import com.obtatec.game.offlinesdk.floatwindow.res.Res.Layouts;
+import com.obtatec.game.offlinesdk.floatwindow.res.Res.Strings;
+import com.obtatec.gameservice.report.ErrorReporter;
+import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
+import com.obtatec.gameservice.utils.DeviceUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class CustomerServiceFragment extends DialogThemeBaseFragment {
+
+    private TabPagerController feedbackList;
+
+    @Override
+    protected void initViews(View rootView, Bundle savedInstanceState) {
+        setTitle(DeviceUtils.getStringRes(Strings.customerService));
+        bindBackButton();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return Layouts.customerService;
+    }
+
+    private void bindBackButton() {
+        ArrayList<ParcelableItem> list = bindConfirmButton();
+        View tabhost = rootView.findViewById(Ids.tabhost);
+        feedbackList = new NarrowTabHost(activity, tabhost, list);
+        feedbackList.refreshSelected();
+    }
+
+    private ArrayList<ParcelableItem> bindConfirmButton() {
+        ArrayList<ParcelableItem> arrayList = new ArrayList<ParcelableItem>();
+        arrayList.add(new ParcelableItem(getString(Strings.ask), ""));
+        arrayList.add(new ParcelableItem(getString(Strings.myQuestion), ""));
+        return arrayList;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 2 && data != null) {
+            loadPickedFile(data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    };
+
+    private void loadPickedFile(Intent data) {
+        final Uri uri = data.getData();
+        LoaderManager.LoaderCallbacks<Cursor> callbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
+
+            @Override
+            public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+                readPath(loader, data);
+            }
+
+            @Override
+            public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+                String[] proj = { MediaStore.Images.Media.DATA };
+                CursorLoader cursorLoader = new CursorLoader(activity, uri, proj, null, null, null);
+                return cursorLoader;
+            }
+
+            public void readPath(Loader<Cursor> loader, Cursor cursor) {
+                if (null != cursor) {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    String path = cursor.getString(column_index);
+                    File file = new File(path);
+                    if (file.exists()) {
+                        ErrorReporter.report(5, new Object[] {});
+                    }
+                }
+            }
+
+            @Override
+            public void onLoaderReset(Loader<Cursor> loader) {
+            }
+        };
+        getLoaderManager().initLoader(data.hashCode(), null, callbacks);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        feedbackList.releaseFragments();
+    };
+}
