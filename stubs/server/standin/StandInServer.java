@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -99,7 +100,7 @@ public class StandInServer {
 
         private void parseMultipart(String boundary) {
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : text.split("--" + boundary)) {
+            for (String part : text.split(Pattern.quote("--" + boundary))) {
                 int head = part.indexOf("\r\n\r\n");
                 int name = part.indexOf("name=\"");
                 if (head < 0 || name < 0 || name > head) {
@@ -128,6 +129,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        GameRoutes.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StandInServer::serve);
@@ -151,7 +153,7 @@ public class StandInServer {
             Object out = route == null ? page(ex.getRequestURI().getPath()) : route.handle(new Req(ex));
             Reply reply = out instanceof Reply ? (Reply) out
                     : out instanceof byte[] ? new Reply(200, "application/octet-stream", (byte[]) out)
-                    : new Reply(200, "application/json; charset=utf-8", String.valueOf(out).getBytes(StandardCharsets.UTF_8));
+                    : new Reply(200, "application/json; charset=utf-8", ascii(String.valueOf(out)).getBytes(StandardCharsets.UTF_8));
             reply.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             ex.getResponseHeaders().add("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
@@ -171,6 +173,15 @@ public class StandInServer {
     private static Reply page(String path) {
         return new Reply(200, "text/html; charset=utf-8",
                 ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** JSON text with each non-ASCII character escaped (backslash, u, four hex digits): the client reads answers byte by byte. */
+    static String ascii(String json) {
+        StringBuilder out = new StringBuilder();
+        for (char c : json.toCharArray()) {
+            out.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        }
+        return out.toString();
     }
 
     static byte[] readAll(InputStream in) throws Exception {
