@@ -48,12 +48,12 @@ public final class GameServiceManager {
         return ServiceManagerHolder.instance;
     }
 
-    public void init2(Context context, String appId, String appKey) {
+    public void init2(Context context, String appId, String jarType) {
         // Keeps the application context rather than the caller's, so a passed-in activity is not
         // held for the life of the process.
         this.context = context.getApplicationContext();
         Logger.init();
-        ParamsManager.getInstance().setAppKey(appKey);
+        ParamsManager.getInstance().setJarType(jarType);
         initAnalytics(context, appId);
         DeviceUtils.requestGameInfo(appId);
         // Both checks only warn with a toast; initialization continues even when the manifest does
@@ -150,8 +150,8 @@ public final class GameServiceManager {
                         .getLocalClassName().contains("com.obtatec.game.offlinesdk"));
     }
 
-    public void startServices(String appId, String appKey, String advKey, String channel) {
-        GameInfoUpdater.updateGameInfo(appId, appKey, advKey, channel);
+    public void startServices(String userId, String account, String appId, String gamePackage) {
+        GameInfoUpdater.updateGameInfo(userId, account, appId, gamePackage);
         // Session and game-info refresh run off the calling thread; updateGameInfo runs before,
         // synchronously.
         ThreadUtils.execute(new Runnable() {

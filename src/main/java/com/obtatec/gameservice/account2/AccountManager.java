@@ -56,7 +56,7 @@ public final class AccountManager {
      * @param closeLoading 未使用
      */
     public static void setLoginStatus(boolean status, boolean closeLoading) {
-        SdkAccountPrefs.putBoolean3("user_login_status_key", status);
+        SdkAccountPrefs.putBoolean("user_login_status_key", status);
         notifyLoginResult(status, closeLoading);    }
 
     private static void notifyLoginResult(boolean status, boolean closeLoading) {
@@ -232,7 +232,7 @@ public final class AccountManager {
     }
 
     private static void setAccountName(String accountName) {
-        SdkAccountPrefs.putString3("account_name_key", accountName);
+        SdkAccountPrefs.putString("account_name_key", accountName);
     }
 
     public static String getToken() {
@@ -243,7 +243,7 @@ public final class AccountManager {
     }
 
     public static void setNickName(String nickName) {
-        SdkAccountPrefs.putString3("nick_name_key", nickName);
+        SdkAccountPrefs.putString("nick_name_key", nickName);
     }
     
     /**
@@ -259,12 +259,12 @@ public final class AccountManager {
         if (TextUtils.isEmpty(favor)) {
             SdkAccountPrefs.removeValue("nick_favor_key");
         } else {
-            SdkAccountPrefs.putString3("nick_favor_key", favor);
+            SdkAccountPrefs.putString("nick_favor_key", favor);
         }
     }
 
     public static void setSex(int sex) {
-        SdkAccountPrefs.putInt2("nick_sex_key", sex);
+        SdkAccountPrefs.putInt("nick_sex_key", sex);
     }
 
     /**
@@ -289,7 +289,7 @@ public final class AccountManager {
     }
 
     public static void setIconUrl(String header) {
-        SdkAccountPrefs.putString3("icon_url_key", header);
+        SdkAccountPrefs.putString("icon_url_key", header);
     }
 
     private static void cacheAvatar(final String header) {
@@ -317,15 +317,15 @@ public final class AccountManager {
     }
 
     public static void setUuid(String uuid) {
-        SdkAccountPrefs.putString3("account_uuid_key", uuid);
+        SdkAccountPrefs.putString("account_uuid_key", uuid);
     }
 
     public static void setLastCheckTime(String lastCheckTime) {
-        SdkAccountPrefs.putString3("last_check_time_key", lastCheckTime);
+        SdkAccountPrefs.putString("last_check_time_key", lastCheckTime);
     }
 
     public static void setVipLevel(String vipLevel) {
-        SdkAccountPrefs.putString3("account_vip_level_key", vipLevel);
+        SdkAccountPrefs.putString("account_vip_level_key", vipLevel);
     }
     
     

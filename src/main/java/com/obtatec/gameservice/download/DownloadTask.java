@@ -131,7 +131,7 @@ public class DownloadTask implements Runnable {
                         || connection.getContentType().equals("text/html")) {
                     retryCount++;
                     status = 4;
-                    this.handleError(-2, DeviceUtils.getStringRes(ResourceIds.StringIds.DOWNLOAD_NETWORK_ERROR));
+                    this.handleError(-2, DeviceUtils.getStringRes(ResourceIds.StringIds.downloadNetworkError));
                     return;
                 }
                 Object obj = connection.getContent();
@@ -196,26 +196,26 @@ public class DownloadTask implements Runnable {
                 // because handleError decides from retryCount whether to retry.
                 retryCount++;
                 status = 4;
-                this.handleError(-1, DeviceUtils.getStringRes(ResourceIds.StringIds.DOWNLOAD_UNKOWN_ERROR));
+                this.handleError(-1, DeviceUtils.getStringRes(ResourceIds.StringIds.downloadUnknownError));
                 Logger.logException("DownloadTask", Logger.getCallerInfo(), fe);
                 return;
             } catch (SocketTimeoutException ste) {
                 retryCount++;
                 status = 4;
-                this.handleError(-3, DeviceUtils.getStringRes(ResourceIds.StringIds.DOWNLOAD_NETWORK_ERROR));
+                this.handleError(-3, DeviceUtils.getStringRes(ResourceIds.StringIds.downloadNetworkError));
                 Logger.logException("DownloadTask", Logger.getCallerInfo(), ste);
                 return;
             } catch (IOException e) {
                 retryCount++;
                 status = 4;
-                this.handleError(-2, DeviceUtils.getStringRes(ResourceIds.StringIds.DOWNLOAD_UNKOWN_ERROR));
+                this.handleError(-2, DeviceUtils.getStringRes(ResourceIds.StringIds.downloadUnknownError));
                 Logger.logException("DownloadTask", Logger.getCallerInfo(), e);
                 return;
             } catch(Exception e){
                 retryCount++;
                 status = 4;
                 Logger.logException("DownloadTask", Logger.getCallerInfo(), e);
-                this.handleError(-4, DeviceUtils.getStringRes(ResourceIds.StringIds.DOWNLOAD_UNKOWN_ERROR));
+                this.handleError(-4, DeviceUtils.getStringRes(ResourceIds.StringIds.downloadUnknownError));
                 return;
             } finally {
                 // Runs on every exit, including the early returns for completion and errors, so

@@ -271,7 +271,7 @@ public class GameInfo implements Cloneable{
 		List<GameInfo> list = new ArrayList<GameInfo>();
 		// An empty or unparsable stored value is logged and yields an empty list instead of
 		// failing.
-		String cached = PreferenceStore.readString("game_info");
+		String cached = PreferenceStore.getString("game_info");
 		try {
 			JSONArray array = new JSONArray(cached);
 			for (int i = 0; i < array.length(); i++) {
@@ -297,7 +297,7 @@ public class GameInfo implements Cloneable{
 				array.put(json);
 			}
 			String cachedData = array.toString();
-			PreferenceStore.writeString("game_info", cachedData);
+			PreferenceStore.putString("game_info", cachedData);
 		} catch (Exception e) {}
 	}
 

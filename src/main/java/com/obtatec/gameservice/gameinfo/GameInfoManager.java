@@ -2,7 +2,7 @@ package com.obtatec.gameservice.gameinfo;
 
 import android.text.TextUtils;
 
-import com.obtatec.gameservice.report.ErrorReporter;
+import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.ThreadUtils;
 

@@ -421,7 +421,7 @@ public class GameUpgradeManager {
         if (isApkDownloaded()) {
             DeviceUtils.installDownloadedApk(apkName, activity);
         } else if (!DeviceUtils.isNetworkConnected()){
-            ToastUtils.showToast(ResourceIds.StringIds.noNetworkTip);
+            ToastUtils.showToast(ResourceIds.StringIds.noNetMsg);
         } else if (checkStorage(updateInfo.fileSizeMb)) {
             if (DeviceUtils.isDownloadNetworkOk()) {
                 dialog.dismiss();
@@ -646,7 +646,7 @@ public class GameUpgradeManager {
         if (connected && !ExternalStorageUtils.isExternalStorageMounted()) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 getInstance().pauseDownload();
-                ToastUtils.showToast(ResourceIds.StringIds.storageUnmountedTip);
+                ToastUtils.showToast(ResourceIds.StringIds.downloadNotFindDevice);
             }
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {

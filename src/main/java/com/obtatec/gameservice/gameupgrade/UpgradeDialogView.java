@@ -73,8 +73,8 @@ public class UpgradeDialogView extends UpgradeDialog {
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setTextColor(DeviceUtils.getColorRes(ColorIds.white));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogButtonTextSize));
-        confirmButton.setBackgroundDrawable(DeviceUtils.createButtonStates(hostActivity,
-                DrawableIds.floatButtonGreenNormal, DrawableIds.floatButtonGreenPress));
+        confirmButton.setBackgroundDrawable(DeviceUtils.createStateDrawable(hostActivity,
+                DrawableIds.floatButtonGreenPress, DrawableIds.floatButtonGreenNormal));
         confirmButton.setVisibility(View.GONE);
     }
 

@@ -1,7 +1,7 @@
 package com.obtatec.gameservice.ui;
 
 import com.obtatec.gameservice.bitmap.ImageLoader;
-import com.obtatec.gameservice.network.HttpHelper;
+import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.Logger;
 import com.obtatec.gameservice.utils.ParamsManager;
@@ -33,7 +33,7 @@ public class QuitInfoManager {
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("jarType", ParamsManager.getInstance().getJarType());
-                String data = HttpHelper.request("http://game.example/Api/Sdk_Drainage/getDrainageSet", params);
+                String data = HttpUtils.postRequest("http://game.example/Api/Sdk_Drainage/getDrainageSet", params);
                 parseResponse(data);
             }
         });
@@ -90,18 +90,18 @@ public class QuitInfoManager {
     }
 
     private void saveQuitInfo(String type, String content, String text, String eventId, String pkg, String gameId, String image,boolean showImage) {
-        PreferenceStore.putString4("quit_game_type", type);
-        PreferenceStore.putString4("quit_game_content_new", content);
-        PreferenceStore.putString4("quit_game_text", text);
-        PreferenceStore.putString4("quit_game_event_id", eventId);
-        PreferenceStore.putString4("quit_game_package", pkg);
-        PreferenceStore.putString4("quit_game_id", gameId);
-        PreferenceStore.putString4("image", image);
-        PreferenceStore.putBoolean4("show_image", showImage);
+        PreferenceStore.putString("quit_game_type", type);
+        PreferenceStore.putString("quit_game_content_new", content);
+        PreferenceStore.putString("quit_game_text", text);
+        PreferenceStore.putString("quit_game_event_id", eventId);
+        PreferenceStore.putString("quit_game_package", pkg);
+        PreferenceStore.putString("quit_game_id", gameId);
+        PreferenceStore.putString("image", image);
+        PreferenceStore.putBoolean("show_image", showImage);
     }
 
     public String getImagePath(){
-        return PreferenceStore.getString3("image");
+        return PreferenceStore.getString("image");
     }
 
     public boolean shouldShowImage(){

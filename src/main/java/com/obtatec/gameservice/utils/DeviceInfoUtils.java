@@ -66,9 +66,8 @@ public final class DeviceInfoUtils {
             // SystemProperties is a hidden class, so it is reached by reflection; any failure
             // returns defaultValue.
             Class<?> spClass = Class.forName("android.os.SystemProperties");
-            Object spInstance = spClass.newInstance();
             Method getMethod = spClass.getMethod("get", new Class[] { String.class, String.class });
-            value = (String) getMethod.invoke(spInstance, new Object[] { propName, defaultValue });
+            value = (String) getMethod.invoke(null, new Object[] { propName, defaultValue });
         } catch (Exception e) {
             Logger.logError("SystemPropertiesUtil", Logger.getCallerInfo(), e);
             value = defaultValue;

@@ -43,7 +43,8 @@ import android.widget.Toast;
 import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.account2.SdkConfig;
-import com.obtatec.gameservice.stat.EventTracker;
+import com.obtatec.gameservice.bitmap.BitmapCache;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gsp.provider.FileProvider;
 import com.obtatec.permission.PermissionManager;
 import com.obtatec.webviewagent.core.GioneeWebView;
@@ -428,6 +429,11 @@ public final class DeviceUtils {
 
     public static boolean isNumeric(String str) {
         return Pattern.matches("[0-9]+", str);
+    }
+
+    /** Keeps the avatar just loaded as the current account's, for getAvatarBitmap. */
+    public static void updateAvatar(Bitmap bitmap) {
+        BitmapCache.put(AccountManager.getToken(), bitmap);
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
@@ -1062,7 +1068,7 @@ public final class DeviceUtils {
                         if (!pakg.equals(DeviceUtils.getAppPackageName())) {
                             ToastUtils.show("ApiKey error, please recheck");
                         } else {
-                            saveTimestampedValue("http://game-api.example/api/Sdk_Gift/getGameInfoByAppId", response);
+                            saveTimestampedValue("https://api.example/api/Sdk_Gift/getGameInfoByAppId", response);
                         }
                     } catch (Exception e) {
                         Logger.e("Utils", Logger.getCallerInfo(), e);

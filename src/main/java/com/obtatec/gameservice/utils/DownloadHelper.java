@@ -15,7 +15,7 @@ import android.os.Environment;
 
 import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.adaptive.AdaptiveUtils;
-import com.obtatec.gameservice.stat.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 
 import java.io.File;
 

@@ -1,6 +1,7 @@
 package com.obtatec.gameservice.utils;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -211,12 +212,12 @@ public class HttpUtils {
 			}
 
 			// 获取返回值
-			StringBuilder buffer = new StringBuilder();
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			int temp;
 			while ((temp = in.read()) != -1) {
-				buffer.append((char) temp);
+				buffer.write(temp);
 			}
-			return buffer.toString();
+			return buffer.toString("UTF-8");
 		} catch (Exception e) {
 			return "gamehall_fail";
 		} finally {

@@ -3,7 +3,7 @@ package com.obtatec.gameservice.utils;
 import android.content.Context;
 
 import com.obtatec.gameservice.GameServiceManager;
-import com.obtatec.gameservice.stats.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 
 public class SdkInitializer {
 
@@ -12,7 +12,7 @@ public class SdkInitializer {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                GameServiceManager.getInstance().init(context, "APP_KEY_PLACEHOLDER", DeviceUtils.getSdkType());
+                GameServiceManager.getInstance().init2(context, "APP_KEY_PLACEHOLDER", DeviceUtils.getSdkType());
                 EventTracker.getInstance().track("SDK接入", "没有初始化SDK");
             }
         });

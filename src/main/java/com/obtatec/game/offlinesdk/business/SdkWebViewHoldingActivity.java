@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.game.offlinesdk.floatwindow.lotterydraw.LotteryDrawManager;
-import com.obtatec.gameservice.analytics.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.HttpUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.obtatec.game.offlinesdk.business.core.navigation.ViewNavigator;
 import com.obtatec.game.offlinesdk.business.core.ui.JsBridgeHandler;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.utils.DeviceUtils;
@@ -114,7 +114,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
             ErrorReporter.registerWithIds(
                     new GameEventListener() {
                         @Override
-                        public void handleEvent(final int eventId, final Object... args) {
+                        public void onEvent(final int eventId, final Object... args) {
                             SdkManager.getInstance().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -8,7 +8,7 @@ import com.obtatec.game.offlinesdk.business.core.ui.WebViewController;
 import com.obtatec.game.offlinesdk.business.listener.GameEventHandler;
 import com.obtatec.game.offlinesdk.floatwindow.manager.FloatWindowManager;
 import com.obtatec.gameservice.GameServiceManager;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.account.core.AccountCore;
 import com.obtatec.gameservice.bitmap.BitmapCache;
 import com.obtatec.gameservice.bitmap.BitmapWarmup;
@@ -66,7 +66,7 @@ public class SdkManager {
     }
 
     private static void registerEventListener() {
-        int[] events = {};
+        int[] events = {34, 35, 36};
         ErrorReporter.register(new GameEventHandler(), events);
     }
 
@@ -84,7 +84,7 @@ public class SdkManager {
     }
 
     public void runOnUiThread(Runnable runnable) {
-        GameServiceManager.getInstance().runOnUiThread(runnable);
+        GameServiceManager.getInstance().post(runnable);
     }
 
     public void postDelayed(Runnable runnable, long timeInMillis) {

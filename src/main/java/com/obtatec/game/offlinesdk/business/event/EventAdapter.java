@@ -1,5 +1,6 @@
 package com.obtatec.game.offlinesdk.business.event;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import com.obtatec.game.offlinesdk.business.core.ui.RatioImageView;
 import com.obtatec.game.offlinesdk.business.core.ui.ViewEventHandler;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.bitmap.ViewBinder;
-import com.obtatec.gameservice.utils.CommonUtils;
+import com.obtatec.gameservice.utils.DeviceUtils;
 
 /**
  * Adapter that inflates a fresh row for every position; convertView is never reused.
@@ -38,7 +39,7 @@ public class EventAdapter extends ItemListAdapter<EventItem> {
             case EventItem.TYPE_ACTIVITY:
                 holder = new ActivityViewHolder();
                 // A null parent at inflate means layout params from the row root are not applied.
-                convertView = CommonUtils.getInflater().inflate(ResourceIds.Layouts.eventListItem, null);
+                convertView = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.eventListItem, null);
                 holder.onViewEvent(convertView, binder);
                 holder.onEvent(position, item.info);
                 break;
@@ -46,7 +47,7 @@ public class EventAdapter extends ItemListAdapter<EventItem> {
             case EventItem.TYPE_COST:
             case EventItem.TYPE_SIGN:
                 holder = new BasicViewHolder();
-                convertView = CommonUtils.getInflater().inflate(ResourceIds.Layouts.eventListItem, null);
+                convertView = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.eventListItem, null);
                 holder.onViewEvent(convertView, binder);
                 holder.onEvent(position, item.info);
                 break;
@@ -95,13 +96,13 @@ public class EventAdapter extends ItemListAdapter<EventItem> {
         private void bindImage(final int position, final EventItem.BasicInfo data) {
             ImageView imageView = BasicViewHolder.this.imageView;
             final String url = data.imageUrl;
-            if (CommonUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 imageView.setImageResource(ResourceIds.Drawables.eventItemDefault);
             } else {
                 // The tag marks which position this view belongs to while the image is loaded for
                 // that position.
                 imageView.setTag(position);
-                imageLoader.loadImage(position, url, imageView, ResourceIds.Drawables.eventItemDefault);
+                imageLoader.bindImage(position, url, imageView, ResourceIds.Drawables.eventItemDefault);
             }
         }
     }
@@ -141,11 +142,11 @@ public class EventAdapter extends ItemListAdapter<EventItem> {
         private void bindImage(final int position, final EventItem.ActivityInfo2 data) {
             ImageView imageView = ActivityViewHolder.this.imageView;
             final String url = data.imageUrl;
-            if (CommonUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url)) {
                 imageView.setImageResource(ResourceIds.Drawables.eventItemDefault);
             } else {
                 imageView.setTag(position);
-                imageLoader.loadImage(position, url, imageView, ResourceIds.Drawables.eventItemDefault);
+                imageLoader.bindImage(position, url, imageView, ResourceIds.Drawables.eventItemDefault);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
-import com.obtatec.gameservice.utils.ArgumentsHelper;
+import com.obtatec.gameservice.utils.GameInfoUpdater;
 
 /**
  * Dialog-themed screen that embeds an OfflineEventView into its content panel.
@@ -28,7 +28,7 @@ public class OfflineEventListFragment extends DialogThemeBaseFragment {
     private void bindBackButton() {
         setTitle(getString(ResourceIds.Strings.personalCenterEvent));
         // Arguments are applied before the view is built, so the view sees the updated values.
-        ArgumentsHelper.updateFromBundle(getArguments());
+        GameInfoUpdater.updateFromBundle(getArguments());
         LinearLayout contentPanel = (LinearLayout) rootView.findViewById(ResourceIds.Ids.content);
         eventView = new OfflineEventView(activity, "http://games.example/api/Sdk_Ad/activityList?page=",
                 ResourceIds.Layouts.offlineEventList);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.obtatec.game.offlinesdk.floatwindow.common.AccountInfo;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.utils.CommonUtils;
+import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.ToastUtils;
 
 /**
@@ -21,7 +21,7 @@ public class OfflineEventListView extends EventListView {
 
     @Override
     protected void onItemClick2(final View v, final long position) {
-        if (!CommonUtils.isLoggedIn()) {
+        if (!DeviceUtils.isSdkReady()) {
             // The click is handled only after a successful login; on error or cancel a toast is
             // shown and the click is dropped.
             loginThenClick(v, position);
@@ -42,12 +42,12 @@ public class OfflineEventListView extends EventListView {
 
             @Override
             public void onError(Object data) {
-                ToastUtils.show(CommonUtils.getString(ResourceIds.Strings.loginFailed));
+                ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.Strings.loginFailed));
             }
 
             @Override
             public void onCancel(Object data) {
-                ToastUtils.show(CommonUtils.getString(ResourceIds.Strings.loginFailed));
+                ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.Strings.loginFailed));
             }
         });
     }

@@ -13,7 +13,7 @@ import com.obtatec.game.offlinesdk.business.core.ui.AlphaAnimImageView;
 import com.obtatec.game.offlinesdk.business.core.ui.ItemListAdapter;
 import com.obtatec.game.offlinesdk.business.core.ui.ViewEventHandler;
 import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
-import com.obtatec.gameservice.analytics.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.bitmap.ViewBinder;
 import com.obtatec.gameservice.download.DownloadButton;
 import com.obtatec.gameservice.download.DownloadInfo;

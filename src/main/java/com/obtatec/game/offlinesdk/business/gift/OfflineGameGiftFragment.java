@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.obtatec.game.offlinesdk.business.core.SdkManager;
 import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
-import com.obtatec.gameservice.analytics.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.gameinfo.GameInfo;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
-import com.obtatec.gameservice.utils.ServiceResourceIds;
+import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ToastUtils;
 
 /**
@@ -45,7 +45,7 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 			SdkManager.getInstance().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showToast(ServiceResourceIds.Strings.notHaveWriteStoragePermission);
+					ToastUtils.showToast(ResourceIds.StringIds.notHaveWriteStoragePermission);
 				}
 			}, 1000L);
 		}

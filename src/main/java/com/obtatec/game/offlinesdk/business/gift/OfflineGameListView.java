@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.SdkManager;
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
-import com.obtatec.gameservice.analytics.EventTracker;
-import com.obtatec.gameservice.bitmap.GameService;
+import com.obtatec.gameservice.statistics.EventTracker;
+import com.obtatec.gameservice.bitmap.BitmapLoader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class OfflineGameListView extends AbstractGameListView<GiftItem> {
 
 	@Override
 	protected void initEvents() {
-		mGameService = new GameService(mActivity);
+		mGameService = new BitmapLoader(mActivity);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.obtatec.game.offlinesdk.business.core.ui.TabPagerController;
 import com.obtatec.game.offlinesdk.floatwindow.res.Res.Ids;
 import com.obtatec.game.offlinesdk.floatwindow.res.Res.Layouts;
 import com.obtatec.game.offlinesdk.floatwindow.res.Res.Strings;
-import com.obtatec.gameservice.report.ErrorReporter;
+import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
 

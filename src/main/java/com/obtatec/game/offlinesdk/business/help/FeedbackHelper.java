@@ -14,7 +14,7 @@ public class FeedbackHelper {
      * The flag is saved first, then listeners get event 6 so they read the new value.
      */
     public static void setNotifyEnabled(boolean enabled) {
-        PreferenceStore.putBoolean4("feedback_notify_key", enabled);
+        PreferenceStore.putBoolean("feedback_notify_key", enabled);
         notifyFeedbackChanged();
     }
 

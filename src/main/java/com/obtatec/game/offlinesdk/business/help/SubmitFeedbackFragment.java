@@ -322,7 +322,7 @@ public class SubmitFeedbackFragment extends BaseFragment{
         }
 
         if (!DeviceUtils.isNetworkConnected()) {
-            ToastUtils.showToast(com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetworkConnection);
+            ToastUtils.showToast(com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg);
             return;
         }
 

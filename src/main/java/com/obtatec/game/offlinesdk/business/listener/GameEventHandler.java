@@ -1,13 +1,13 @@
 package com.obtatec.game.offlinesdk.business.listener;
 
 import com.obtatec.game.offlinesdk.business.core.lottery.LotteryCountDownManager;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.GameEventListener;
 
 public class GameEventHandler implements GameEventListener {
 
     @Override
-    public void handleEvent(int eventId, Object... args) {
+    public void onEvent(int eventId, Object... args) {
         if (34 == eventId) {
             AccountManager.autoLogin();
         } else if (35 == eventId) {

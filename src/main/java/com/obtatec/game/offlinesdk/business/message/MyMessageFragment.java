@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.obtatec.game.offlinesdk.business.core.ui.ViewPagerView;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
 

@@ -11,7 +11,7 @@ import com.obtatec.gameservice.account.login.AccountSwitcher;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.gameupgrade.GameUpgradeManager;
-import com.obtatec.gameservice.tracking.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.GameHallIntents;

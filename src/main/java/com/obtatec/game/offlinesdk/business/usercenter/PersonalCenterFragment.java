@@ -13,13 +13,13 @@ import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowsManager;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
-import com.obtatec.gameservice.tracking.EventTracker;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
-import com.obtatec.gameservice.utils.ServiceResourceIds;
+import com.obtatec.gameservice.utils.ResourceIds;
 
 public class PersonalCenterFragment extends DialogThemeBaseFragment {
 
@@ -54,7 +54,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
         EventTracker.getInstance().trackEvent("个人中心", "点击修改绑定账号");
         ActivityLauncher.openWebPage(activity,
             "https://id.example/members/changebind#/",
-            ServiceResourceIds.StringIds.modifyCellphone);
+            ResourceIds.StringIds.modifyCellphone);
       }
     }
   };
@@ -98,7 +98,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     if (isLogin) {
       avatarView.setImageBitmap(AccountManager.getAvatarBitmap());
     } else {
-      avatarView.setBackgroundResource(ServiceResourceIds.DrawableIds.userIcon);
+      avatarView.setBackgroundResource(ResourceIds.DrawableIds.userIcon);
     }
     String userNameStr;
     if (TextUtils.isEmpty(accountName) || !FloatWindowService.isShackShown()) {

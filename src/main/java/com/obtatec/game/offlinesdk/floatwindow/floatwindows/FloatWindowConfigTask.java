@@ -19,7 +19,7 @@ public class FloatWindowConfigTask extends RequestCallback {
     private static final String TAG = "FloatWindowConfigTask";
 
     @Override
-    protected String buildRequestUrl() {
+    protected String getRequestUrl() {
         String url = "http://game-api.example/Api/Sdk_Floatconfig/getFloatconfig";
         return UrlHelper.buildUrl(url, buildParams());
     }
@@ -31,7 +31,7 @@ public class FloatWindowConfigTask extends RequestCallback {
     }
 
     @Override
-    protected void onRequestSuccess(String response) {
+    protected void onSuccess(String response) {
         try {
             JSONObject responseObj = new JSONObject(response);
 
@@ -49,7 +49,7 @@ public class FloatWindowConfigTask extends RequestCallback {
     }
 
     @Override
-    protected void onRequestFailed(String data) {
+    protected void onFailure(String data) {
         // Failure only logs, so the previous enabled state stays in effect.
         Logger.info(TAG, "onRequestFailed data = " + data);
     }

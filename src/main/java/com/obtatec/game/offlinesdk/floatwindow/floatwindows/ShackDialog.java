@@ -74,8 +74,8 @@ public class ShackDialog extends Dialog {
      * onCreate.
      */
     private Drawable[] shackFrames = new Drawable[]{
-            DeviceUtils.getDrawable(ResourceIds.Drawables.shackHandOne),
-            DeviceUtils.getDrawable(ResourceIds.Drawables.shackHandTwo)
+            DeviceUtils.getDrawable2(ResourceIds.Drawables.shackHandOne),
+            DeviceUtils.getDrawable2(ResourceIds.Drawables.shackHandTwo)
     };
 
     private int frameIndex = 0;
@@ -163,7 +163,7 @@ public class ShackDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageDrawable(DeviceUtils.getDrawable(ResourceIds.Drawables.shackBackground));
+        imageView.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.shackBackground));
         return imageView;
     }
 
@@ -173,7 +173,7 @@ public class ShackDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageDrawable(DeviceUtils.getDrawable(ResourceIds.Drawables.shackCloud));
+        imageView.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.shackCloud));
         return imageView;
     }
 
@@ -221,10 +221,10 @@ public class ShackDialog extends Dialog {
 
     private Drawable createCloseButtonDrawable() {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawable(ResourceIds.Drawables.noticeCrossPressed));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawable2(ResourceIds.Drawables.noticeCrossPressed));
         // The empty state set matches every state, so it must be added after the pressed state or
         // it would shadow it.
-        drawable.addState(new int[]{}, DeviceUtils.getDrawable(ResourceIds.Drawables.noticeCrossNormal));
+        drawable.addState(new int[]{}, DeviceUtils.getDrawable2(ResourceIds.Drawables.noticeCrossNormal));
         return drawable;
     }
 

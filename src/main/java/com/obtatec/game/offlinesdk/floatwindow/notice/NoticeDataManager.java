@@ -2,7 +2,7 @@ package com.obtatec.game.offlinesdk.floatwindow.notice;
 
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.gameservice.account2.SdkConfig;
-import com.obtatec.gameservice.net.HttpRequester;
+import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.Logger;
@@ -34,7 +34,7 @@ public class NoticeDataManager {
         new TimeoutStringFetcher() {
             @Override
             public String fetchData() {
-                return HttpRequester.request("https://game-service.example/api/Sdk_Ad/newestAd", new HashMap());
+                return HttpUtils.postRequest("https://game-service.example/api/Sdk_Ad/newestAd", new HashMap());
             }
 
             @Override
@@ -72,7 +72,7 @@ public class NoticeDataManager {
      * Saved as the whole data object; NoticeFragment reads title and content back from this key.
      */
     private void saveNoticeData(JSONObject data) {
-        PreferenceStore.putString4(NOTICE_DATA, data.toString());
+        PreferenceStore.putString(NOTICE_DATA, data.toString());
     }
 
     private boolean applyNoticeInfo(JSONObject data) {
@@ -97,7 +97,7 @@ public class NoticeDataManager {
     public void setIgnored(boolean value) {
         // Without both id and time stamp there is no key, so the choice is not stored.
         if (DeviceUtils.isNotNullString(noticeId) && DeviceUtils.isNotNullString(timeStamp)) {
-            PreferenceStore.putBoolean4(getIgnoreKey(), value);
+            PreferenceStore.putBoolean(getIgnoreKey(), value);
         }
     }
 

@@ -45,7 +45,7 @@ public class NoticeFragment extends DialogThemeBaseFragment {
 
     private void bindBackButton() {
         // Empty or unparsable stored data is logged and leaves title and content null.
-        String noticeData2 = PreferenceStore.getString2(NoticeDataManager.NOTICE_DATA, "");
+        String noticeData2 = PreferenceStore.getString(NoticeDataManager.NOTICE_DATA, "");
         try {
             JSONObject jsonObject = new JSONObject(noticeData2);
             noticeTitle = jsonObject.optString("noticeTitle", "");

@@ -22,7 +22,7 @@ import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringI
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.realnameWarnId;
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.realnameWarnName;
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.ViewIds.realnameCommitName;
-import static com.obtatec.gameservice.utils.ServiceResourceIds.StringIds.networkUnavailable;
+import static com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -234,7 +234,7 @@ public class CommitContentView extends RelativeLayout {
 	 */
 	public boolean validate() {
 		if (!DeviceUtils.isNetworkConnected()) {
-			ToastUtils.showToast(networkUnavailable);
+			ToastUtils.showToast(noNetMsg);
 			return false;
 		}
 		nameError.setVisibility(GONE);

@@ -2,10 +2,10 @@ package com.obtatec.game.offlinesdk.floatwindow.realname;
 
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.codeRequestError;
 import static com.obtatec.gameservice.utils.DeviceUtils.getStringRes;
-import static com.obtatec.gameservice.utils.ServiceResourceIds.StringIds.networkUnavailable;
+import static com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg;
 
 import com.obtatec.gameservice.bitmap.RequestCallback;
-import com.obtatec.gameservice.network.HttpHelper;
+import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.Logger;
 import com.obtatec.gameservice.utils.ToastUtils;
@@ -30,7 +30,7 @@ public class CommitRealNameTask extends RequestCallback {
 
     @Override
     protected String doRequest() {
-        return HttpHelper.post("https://api.game-service.example/Api/User/realname?jarType=offline", buildParams());
+        return HttpUtils.postRequest("https://api.game-service.example/Api/User/realname?jarType=offline", buildParams());
     }
 
     protected HashMap<String, String> buildParams() {
@@ -84,6 +84,6 @@ public class CommitRealNameTask extends RequestCallback {
         RealNameManager.getInstance().clearCommitInput();
         EventTracker.getInstance().onEvent("realnameCommit",
                 "\u70b9\u51fb\u63d0\u4ea4\u5b9e\u540d\u8ba4\u8bc1\u4fe1\u606f", "\u72b6\u6001", "\u5931\u8d25");
-        ToastUtils.showToast(networkUnavailable);
+        ToastUtils.showToast(noNetMsg);
     }
 }

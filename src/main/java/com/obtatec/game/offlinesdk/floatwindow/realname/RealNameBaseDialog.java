@@ -8,7 +8,7 @@ import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawabl
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
-import static com.obtatec.gameservice.utils.ServiceResourceIds.ColorIds.floatTransparent;
+import static com.obtatec.gameservice.utils.ResourceIds.ColorIds.floatTransparent;
 
 import android.app.Activity;
 import android.app.Dialog;

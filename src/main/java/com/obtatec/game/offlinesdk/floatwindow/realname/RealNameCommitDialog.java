@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.utils.UiUtils;
+import com.obtatec.gameservice.utils.DeviceUtils;
 
 public class RealNameCommitDialog extends RealNameBaseDialog {
 
@@ -20,14 +20,14 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
 
     @Override
     protected void decorate(View titleBar) {
-        titleBar.setBackgroundDrawable(UiUtils.getDrawable(ResourceIds.Drawables.realnameTitleBg));
+        titleBar.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameTitleBg));
     }
 
     @Override
     protected View createBody() {
         RelativeLayout content = new RelativeLayout(activity);
-        content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.getDimension(ResourceIds.Dimens.realnameCommitHeight)));
-        content.setBackgroundColor(UiUtils.getColor(ResourceIds.Colors.white));
+        content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitHeight)));
+        content.setBackgroundColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
         content.addView(buildCloseButton());
         content.addView(createBottomView());
         return content;
@@ -45,12 +45,12 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
         contentView = new CommitContentView(activity);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                UiUtils.getDimension(ResourceIds.Dimens.realnameCommitContentHeight));
+                DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitContentHeight));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.topMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameCommitContentMarginTop);
-        params.leftMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameCommitContentMarginHorizon);
-        params.rightMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameCommitContentMarginHorizon);
+        params.topMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitContentMarginTop);
+        params.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitContentMarginHorizon);
+        params.rightMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitContentMarginHorizon);
         contentView.setLayoutParams(params);
 
         return contentView;
@@ -60,9 +60,9 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
         bottomView = new CommitBottomView(activity);
 
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                UiUtils.getDimension(ResourceIds.Dimens.realnameCommitBottomHeight));
+                DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitBottomHeight));
         titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        titleBarParams.bottomMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameCommitButtonMarginBottom);
+        titleBarParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitButtonMarginBottom);
         bottomView.setLayoutParams(titleBarParams);
 
         return bottomView;

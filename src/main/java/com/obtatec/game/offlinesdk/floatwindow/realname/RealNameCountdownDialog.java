@@ -18,7 +18,7 @@ import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
 import static com.obtatec.gameservice.utils.DeviceUtils.getStringRes;
-import static com.obtatec.gameservice.utils.ServiceResourceIds.DimenIds.zero;
+import static com.obtatec.gameservice.utils.ResourceIds.DimenIds.zero;
 
 import android.app.Activity;
 import android.util.TypedValue;
@@ -63,8 +63,8 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
     private View buildContent() {
         confirmButton = new Button(activity);
         confirmButton.setBackgroundDrawable(
-                DeviceUtils.setBackgroundStatesSource(activity,
-                        realnameTipsAuthNormal, realnameTipsAuthPressed));
+                DeviceUtils.createStateDrawable(activity,
+                        realnameTipsAuthPressed, realnameTipsAuthNormal));
         confirmButton.setTextColor(getColorRes(ResourceIds.ColorIds.white));
         confirmButton.setPadding(getDimenPixelSize(zero), getDimenPixelSize(zero),
                 getDimenPixelSize(zero), getDimenPixelSize(zero));

@@ -3,7 +3,7 @@ package com.obtatec.game.offlinesdk.floatwindow.realname;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.gameservice.bitmap.RequestCallback;
-import com.obtatec.gameservice.net.RequestUtils;
+import com.obtatec.gameservice.net.UrlHelper;
 import com.obtatec.gameservice.utils.Logger;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ class RealNameInfoTask extends RequestCallback {
     @Override
     protected String getRequestUrl() {
         HashMap<String, String> map = buildRequestParams();
-        return RequestUtils.buildRequestUrl("http://sdk-service.example/Api/User/realnameSingleCheck", map);
+        return UrlHelper.buildUrl("http://sdk-service.example/Api/User/realnameSingleCheck", map);
     }
 
     /**
@@ -34,13 +34,13 @@ class RealNameInfoTask extends RequestCallback {
     }
 
     @Override
-    protected void onRequestFailed(String error) {
+    protected void onFailure(String error) {
         Logger.info("RealNameInfoTask", "real name onRequestFailed  start default login....return");
         RealNameManager.getInstance().login(false);
     }
 
     @Override
-    protected void onRequestSucceeded(String response) {
+    protected void onSuccess(String response) {
         try {
             RealNameManager realNameManager = RealNameManager.getInstance();
             // result数据的解析

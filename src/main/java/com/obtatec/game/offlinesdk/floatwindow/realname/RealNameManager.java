@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obtatec.game.offlinesdk.business.core.SdkManager;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.gameservice.stat.StatisticsManager;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.Logger;
 import com.obtatec.gameservice.utils.ThreadUtils;
 
@@ -79,7 +79,7 @@ public final class RealNameManager {
                 try {
                     commitDialog = new RealNameCommitDialog(activity, isForce);
                     dialog = commitDialog;
-                    StatisticsManager.getInstance().reportEvent("realNameDialog", "访问实名认证页面");
+                    EventTracker.getInstance().onEvent("realNameDialog", "访问实名认证页面");
                     commitDialog.show();
                 } catch (Exception e) {
                     Logger.error("RealNameManager", Logger.getCallerInfo(), e);
@@ -103,7 +103,7 @@ public final class RealNameManager {
                 try {
                     RealNameWebDialog prompt = new RealNameWebDialog(activity, isForce);
                     dialog = prompt;
-                    StatisticsManager.getInstance().reportEvent("realNameDialog", "访问实名认证页面");
+                    EventTracker.getInstance().onEvent("realNameDialog", "访问实名认证页面");
                     prompt.show();
                 } catch (Exception e) {
                     Logger.error("RealNameManager", Logger.getCallerInfo(), e);

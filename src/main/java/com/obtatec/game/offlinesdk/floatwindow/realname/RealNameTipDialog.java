@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
+import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.UiUtils;
 import com.obtatec.webviewagent.core.GioneeWebView;
 import com.obtatec.webviewagent.core.GioneeWebViewClient;
@@ -39,14 +40,14 @@ public class RealNameTipDialog extends RealNameBaseDialog {
 
     @Override
     protected void decorate(View titleBar) {
-        titleBar.setBackgroundDrawable(UiUtils.getDrawable(ResourceIds.Drawables.realnameTitleBg));
+        titleBar.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameTitleBg));
     }
 
     @Override
     protected View createBody() {
         RelativeLayout content = new RelativeLayout(activity);
-        content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.getDimension(ResourceIds.Dimens.realnameTipsContentHeight)));
-        content.setBackgroundColor(UiUtils.getColor(ResourceIds.Colors.white));
+        content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentHeight)));
+        content.setBackgroundColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
         content.addView(buildContent());
         content.addView(buildTitleBar());
         return content;
@@ -56,11 +57,11 @@ public class RealNameTipDialog extends RealNameBaseDialog {
         webView = new GioneeWebView(activity);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                UiUtils.getDimension(ResourceIds.Dimens.realnameTipsContentHeight));
+                DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentHeight));
 
-        params.leftMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameTipsContentMarginHorizon);
-        params.rightMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameTipsContentMarginHorizon);
-        params.topMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameTipsContentMarginTop);
+        params.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentMarginHorizon);
+        params.rightMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentMarginHorizon);
+        params.topMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentMarginTop);
 
         webView.setLayoutParams(params);
         
@@ -89,7 +90,7 @@ public class RealNameTipDialog extends RealNameBaseDialog {
         RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         titleBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleBarParams.bottomMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameTipsBottomMarginBottom);
+        titleBarParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsBottomMarginBottom);
         bottomView.setLayoutParams(titleBarParams);
 
         return bottomView;

@@ -18,11 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.account.AccountManager;
-import com.obtatec.gameservice.net.UrlUtils;
-import com.obtatec.gameservice.stat.StatisticsManager;
+import com.obtatec.gameservice.account2.AccountManager;
+import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.Logger;
-import com.obtatec.gameservice.utils.UiUtils;
+import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.webviewagent.core.GioneeWebChromeClient;
 import com.obtatec.webviewagent.core.GioneeWebSettingsAgent;
 import com.obtatec.webviewagent.core.GioneeWebView;
@@ -90,12 +89,12 @@ class RealNameWebDialog extends Dialog {
         mainLayout.addView(createTopBar());
         mainLayout.addView(createProgressBar());
         mainLayout.addView(createWebContainer());
-        mainLayout.setBackgroundColor(UiUtils.getColor(ResourceIds.Colors.white));
+        mainLayout.setBackgroundColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
         return mainLayout;
     }
 
     private View createTopBar() {
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, UiUtils.getDimension(ResourceIds.Dimens.realNameDialogTitleHeight));
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realNameDialogTitleHeight));
         RelativeLayout parent = new RelativeLayout(activity);
         parent.setLayoutParams(layoutParams);
         parent.addView(createTitleView());
@@ -107,11 +106,11 @@ class RealNameWebDialog extends Dialog {
         final TextView titleView = new TextView(activity);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layoutParams.leftMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameDialogCloseImgMarginRight);
+        layoutParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameDialogCloseImgMarginRight);
         titleView.setLayoutParams(layoutParams);
-        titleView.setText(UiUtils.getString(ResourceIds.Strings.realNameCheck));
+        titleView.setText(DeviceUtils.getStringRes(ResourceIds.Strings.realNameCheck));
         titleView.setTextColor(Color.rgb(0x44, 0x44, 0x44));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.getDimension(ResourceIds.Dimens.realNameTitleTextSize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realNameTitleTextSize));
         return titleView;
     }
 
@@ -121,10 +120,10 @@ class RealNameWebDialog extends Dialog {
         RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         closeParams.addRule(RelativeLayout.ALIGN_LEFT);
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        closeParams.leftMargin = UiUtils.getDimension(ResourceIds.Dimens.realnameDialogCloseImgMarginRight);
+        closeParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameDialogCloseImgMarginRight);
         closeView.setLayoutParams(closeParams);
 
-        UiUtils.setSelectorDrawable(closeView, UiUtils.getDrawable(ResourceIds.Drawables.backLight), UiUtils.getDrawable(ResourceIds.Drawables.backDownLight));
+        DeviceUtils.setBackgroundStates(closeView, DeviceUtils.getDrawable2(ResourceIds.Drawables.backLight), DeviceUtils.getDrawable2(ResourceIds.Drawables.backDownLight));
         if (hideClose) {
             closeView.setVisibility(View.GONE);
         }
@@ -142,7 +141,7 @@ class RealNameWebDialog extends Dialog {
     private View createProgressBar() {
         progressBar = new ProgressBar(activity,null,android.R.attr.progressBarStyleHorizontal);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                UiUtils.getDimension(ResourceIds.Dimens.oneDip));
+                DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.oneDip));
         progressBar.setLayoutParams(params);
         return progressBar;
     }
@@ -190,9 +189,9 @@ class RealNameWebDialog extends Dialog {
     }
 
     private String buildUrl() {
-        String uid = UrlUtils.appendCommonParams(stripQuerySlashes(UID_URL_PREFIX));
+        String uid = DeviceUtils.appendCommonParams(stripQuerySlashes(UID_URL_PREFIX), false);
         String url = appendUserParams(uid);
-        url = UiUtils.formatUrl(url, false);
+        url = DeviceUtils.appendCommonParams(url, false);
         Logger.info("InfoPutDialog", "url:" + url);
         return url;
     }
@@ -205,7 +204,7 @@ class RealNameWebDialog extends Dialog {
             uidBuffer.append("?uname=");
         }
         // 追加uname和puuid这两个与用户相关的参数
-        uidBuffer.append(AccountManager.getInstance().getUserName()).append("&puuid=").append(AccountManager.getInstance().getPuuid());
+        uidBuffer.append(AccountManager.getToken()).append("&puuid=").append(AccountManager.getUid());
         return uidBuffer.toString();
     }
 
@@ -234,7 +233,7 @@ class RealNameWebDialog extends Dialog {
 
             JSONObject dataJson = new JSONObject(data);
             boolean result = "success".equalsIgnoreCase(dataJson.optString("action"));
-            StatisticsManager.getInstance().reportEventWithParam("realNameDialog", "点击提交实名认证信息", "状态", result ? "成功" : "失败");
+            EventTracker.getInstance().onEvent("realNameDialog", "点击提交实名认证信息", "状态", result ? "成功" : "失败");
             // 处理完js发送的事件后，需要现将实名认证弹框关闭
             if (result) {
                 RealNameManager.getInstance().showNoticeDialog();

@@ -101,7 +101,7 @@ public class AbstractGameListView<T> extends ListView {
         if (pageLoader.isLastPage()) {
             showEmpty();
         } else if (!DeviceUtils.isNetworkConnected()) {
-            ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.Strings.networkError));
+            ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.StringIds.noNetMsg));
             showRetry();
         } else {
             showFooterLoading();
@@ -192,7 +192,7 @@ public class AbstractGameListView<T> extends ListView {
         } else if (state == PagedListLoader.STATE_EMPTY_RETRY) {
             showEmpty();
         } else {
-            ToastUtils.show(ResourceIds.Strings.networkError);
+            ToastUtils.show(ResourceIds.StringIds.noNetMsg);
             showRetry();
             return;
         }

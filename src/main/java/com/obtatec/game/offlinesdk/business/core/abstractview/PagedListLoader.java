@@ -35,7 +35,7 @@ public class PagedListLoader<T> {
      * @return whether there are some cached data to show
      */
     public boolean parseAndLoad(String outData) {
-        return !HttpUtils.isValidResponse(outData) ? false : parseList(outData);
+        return !HttpUtils.isGameHallResponse(outData) ? false : parseList(outData);
     }
     
     public void requestPage(final String gameName, final HashMap<String, String> params) {
@@ -53,7 +53,7 @@ public class PagedListLoader<T> {
                     }
                 }.fetchWithTimeout(20000);
                 
-                if (HttpUtils.isValidResponse(data)) {
+                if (HttpUtils.isGameHallResponse(data)) {
                 	parseList(data);
                 } else {
                 	deliverResult(null, 0);

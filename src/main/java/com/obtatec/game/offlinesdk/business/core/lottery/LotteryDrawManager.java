@@ -1,6 +1,6 @@
 package com.obtatec.game.offlinesdk.business.core.lottery;
 
-import com.obtatec.gameservice.event.EventDispatcher;
+import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.HttpUtils;
@@ -61,7 +61,7 @@ public class LotteryDrawManager {
                 return;
             }
 
-            EventDispatcher.dispatch(32, new Object[]{});
+            ErrorReporter.report(32, new Object[]{});
         } catch (JSONException e) {
             Logger.error("LotteryDrawViewManager", Logger.getCallerInfo(), e);
         }
@@ -120,6 +120,6 @@ public class LotteryDrawManager {
     }
     
     private void notifyLotteryChance(boolean hasChance) {
-        EventDispatcher.dispatch(33, new Object[]{});
+        ErrorReporter.report(33, new Object[]{});
     }
 }

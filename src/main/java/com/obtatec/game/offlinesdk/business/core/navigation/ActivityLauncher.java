@@ -22,7 +22,7 @@ import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.GameHallIntents;
-import com.obtatec.gameservice.utils.ServiceResourceIds;
+import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ToastUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 
@@ -170,7 +170,7 @@ public final class ActivityLauncher {
         frag.setArguments(bundle);
         activity.getFragmentManager()
                 .beginTransaction()
-                .replace(ServiceResourceIds.ViewIds.fragmentContainer, frag, fragClazz)
+                .replace(ResourceIds.ViewIds.fragmentContainer, frag, fragClazz)
                 .addToBackStack(null)
                 .commit();
     }
@@ -265,7 +265,7 @@ public final class ActivityLauncher {
     private static void startWithFlags(Intent intent) {
         Context context = AppContext.getContext();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setPackage(DeviceUtils.getHostPackageName());
+        intent.setPackage(DeviceUtils.getAppPackageName());
         DeviceUtils.startActivitySafely(context, intent);
     }
 

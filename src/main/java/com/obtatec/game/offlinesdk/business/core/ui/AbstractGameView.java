@@ -14,7 +14,7 @@ import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.Logger;
-import com.obtatec.gameservice.utils.ServiceResourceIds;
+import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ThreadUtils;
 import com.obtatec.gameservice.utils.TimeUtils;
 import com.obtatec.gameservice.utils.TimeoutStringFetcher;
@@ -256,7 +256,7 @@ public abstract class AbstractGameView extends FrameLayout{
             showingCache = false;
             clearCache();
         } else {
-            ToastUtils.show(DeviceUtils.getStringRes(ServiceResourceIds.StringIds.loadFailedMsg));
+            ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.StringIds.noNetMsg));
         }
         if (showingCache) {
             viewHelper.showContent();
@@ -294,7 +294,7 @@ public abstract class AbstractGameView extends FrameLayout{
             @Override
             public void run() {
                 String response = requestRaw();
-                if (AccountManager.isResponseValid(response)) {
+                if (AccountManager.isDataExpired(response)) {
                     //登录态失效,重新走登录流程
                     handleExpiredLogin();
                 } else if (HttpUtils.isEmptyOrError(response)) {

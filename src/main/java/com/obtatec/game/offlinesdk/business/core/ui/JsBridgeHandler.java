@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.ExternalStorageUtils;
 import com.obtatec.gameservice.utils.TimeUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.obtatec.game.offlinesdk.business.core.GNCordovaActivity;
 import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.account.AccountManager;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.account.forum.ForumSession;
 import com.obtatec.gameservice.adaptive.AdaptiveUtils;
 import com.obtatec.gameservice.login.LoginState;
