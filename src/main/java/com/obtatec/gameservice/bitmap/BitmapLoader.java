@@ -10,7 +10,7 @@ import com.obtatec.gameservice.utils.ThreadUtils;
  * The list image binder: loads each item's image in the background and sets it on the item's view
  * if the view still shows that position (views whose tag is a position are checked).
  */
-public class BitmapLoader extends BitmapManager implements ViewBinder {
+public class BitmapLoader extends BitmapManager {
 
     public BitmapLoader(Activity activity) {
         super(activity);

@@ -6,7 +6,7 @@ import android.app.Activity;
  * Image loading for a list screen: bound to the screen's activity, paused while the list is not
  * shown (loads finished then wait until resume), reset to drop the loaded images.
  */
-public abstract class BitmapManager {
+public abstract class BitmapManager implements ViewBinder {
     protected Activity activity;
     private boolean paused;
 

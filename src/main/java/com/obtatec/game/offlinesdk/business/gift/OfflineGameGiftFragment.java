@@ -12,7 +12,6 @@ import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.gameinfo.GameInfo;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
-import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ToastUtils;
 
 /**
@@ -45,7 +44,7 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 			SdkManager.getInstance().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showToast(ResourceIds.StringIds.notHaveWriteStoragePermission);
+					ToastUtils.showToast(com.obtatec.gameservice.utils.ResourceIds.StringIds.notHaveWriteStoragePermission);
 				}
 			}, 1000L);
 		}

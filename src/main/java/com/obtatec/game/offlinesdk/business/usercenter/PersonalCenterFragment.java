@@ -19,7 +19,6 @@ import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
-import com.obtatec.gameservice.utils.ResourceIds;
 
 public class PersonalCenterFragment extends DialogThemeBaseFragment {
 
@@ -54,7 +53,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
         EventTracker.getInstance().trackEvent("个人中心", "点击修改绑定账号");
         ActivityLauncher.openWebPage(activity,
             "https://id.example/members/changebind#/",
-            ResourceIds.StringIds.modifyCellphone);
+            com.obtatec.gameservice.utils.ResourceIds.StringIds.modifyCellphone);
       }
     }
   };
@@ -98,7 +97,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     if (isLogin) {
       avatarView.setImageBitmap(AccountManager.getAvatarBitmap());
     } else {
-      avatarView.setBackgroundResource(ResourceIds.DrawableIds.userIcon);
+      avatarView.setBackgroundResource(com.obtatec.gameservice.utils.ResourceIds.DrawableIds.userIcon);
     }
     String userNameStr;
     if (TextUtils.isEmpty(accountName) || !FloatWindowService.isShackShown()) {

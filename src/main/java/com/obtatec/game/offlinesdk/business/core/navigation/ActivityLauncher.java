@@ -22,7 +22,6 @@ import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.GameHallIntents;
-import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ToastUtils;
 import com.obtatec.gsp.common.GnCommonConfig;
 
@@ -170,7 +169,7 @@ public final class ActivityLauncher {
         frag.setArguments(bundle);
         activity.getFragmentManager()
                 .beginTransaction()
-                .replace(ResourceIds.ViewIds.fragmentContainer, frag, fragClazz)
+                .replace(com.obtatec.gameservice.utils.ResourceIds.ViewIds.fragmentContainer, frag, fragClazz)
                 .addToBackStack(null)
                 .commit();
     }

@@ -14,7 +14,6 @@ import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.HttpUtils;
 import com.obtatec.gameservice.utils.Logger;
-import com.obtatec.gameservice.utils.ResourceIds;
 import com.obtatec.gameservice.utils.ThreadUtils;
 import com.obtatec.gameservice.utils.TimeUtils;
 import com.obtatec.gameservice.utils.TimeoutStringFetcher;
@@ -256,7 +255,7 @@ public abstract class AbstractGameView extends FrameLayout{
             showingCache = false;
             clearCache();
         } else {
-            ToastUtils.show(DeviceUtils.getStringRes(ResourceIds.StringIds.noNetMsg));
+            ToastUtils.show(DeviceUtils.getStringRes(com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg));
         }
         if (showingCache) {
             viewHelper.showContent();
