@@ -95,10 +95,10 @@ public class AccountService extends IntentService {
                 .getSerializableExtra("commondVo");
         if (baseCommondVo == null) {
             LogUtil.e("baseCommondVo is null");
-            return;
+        } else {
+            int commondID = baseCommondVo.getHttpTaskCommondAssistInfo().getCommondID();
+            GnHttpTaskHandlerFactory.getGnHttpTaskHandler(commondID, baseCommondVo).excute();
         }
-        int commondID = baseCommondVo.getHttpTaskCommondAssistInfo().getCommondID();
-        GnHttpTaskHandlerFactory.getGnHttpTaskHandler(commondID, baseCommondVo).excute();
         switch (task) {
             case 20:
                 try {
@@ -473,7 +473,7 @@ public class AccountService extends IntentService {
             setProfileVo.setFim(fim);
             setProfileVo.setFam(fam);
             setProfileVo.setRem(rem);
-            setProfileVo.setRem(rem2);
+            setProfileVo.setRem2(rem2);
             setProfileVo.setGnd(gnd == -100 ? null : gnd);
             setProfileVo.setBid(bid);
             setProfileVo.setCsl(csl);
@@ -616,7 +616,7 @@ public class AccountService extends IntentService {
                         .getAccountHostInfo(playerInfoVo.getU());
                 if (accountInfoMainVo != null && accountInfoMainVo.getU() != null) {
                     info.put("u", playerInfoVo.getU());
-                    info.put("player_nickname", playerInfoVo.getU());
+                    info.put("player_nickname", playerInfoVo.getNa());
                     info.put("pid", playerInfoVo.getPid());
                     info.put("tn", accountInfoMainVo.getTn());
                     String callPackageName = getCallingPackageName();
@@ -779,12 +779,12 @@ public class AccountService extends IntentService {
                     Map<String, String> info = new HashMap<String, String>();
                     PlayerInfoRowEntity playerInfoVo = DaoFactory.getAccountInfoMainDao()
                             .getLastPlayerInfo();
-                    AccountInfoMainRowEntity accountInfoMainVo = DaoFactory
+                    AccountInfoMainRowEntity accountInfoMainVo = playerInfoVo == null ? null : DaoFactory
                             .getAccountInfoMainDao()
                             .getAccountHostInfo(playerInfoVo.getU());
-                    if (playerInfoVo != null && accountInfoMainVo.getU() != null) {
+                    if (accountInfoMainVo != null && accountInfoMainVo.getU() != null) {
                         info.put("u", playerInfoVo.getU());
-                        info.put("player_nickname", playerInfoVo.getU());
+                        info.put("player_nickname", playerInfoVo.getNa());
                         info.put("pid", playerInfoVo.getPid());
                         info.put("tn", accountInfoMainVo.getTn());
                         info.put("pk", accountInfoMainVo.getPk());
@@ -877,7 +877,7 @@ public class AccountService extends IntentService {
         String result;
         if (sRegistering) {
             result = "{\"fail\":\"  "
-                    + getString(ResourceUtil.getStringId("registering_please_wait"))
+                    + getString(ResourceUtil.getStringId("gn_account_registering_please_wait"))
                     + "\"}";
         } else if (!GnSDKCommonUtils.isSimReady(simId)) {
             String simNotReady = getString(ResourceUtil.getStringId("sim_not_ready"));

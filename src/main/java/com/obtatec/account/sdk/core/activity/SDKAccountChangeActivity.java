@@ -160,8 +160,8 @@ public class SDKAccountChangeActivity extends BaseActivity{
 		mUsernameActv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-				LogUtil.e(hostInfos.get(position));
-				mAccountInfoMainRowEntity = hostInfos.get(position);
+				mAccountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfoByTn(arrayAdapter.getItem(position));
+				LogUtil.e(mAccountInfoMainRowEntity);
 				
 				// Disables input before the replay starts, so the user cannot type over the
 				// animated password or start a second login. removeWaitingState re-enables it when
@@ -673,6 +673,8 @@ public class SDKAccountChangeActivity extends BaseActivity{
     }
 
     public void setAuthCodeLayoutGone() {
+        mAuthCodeLayout.setVisibility(View.GONE);
+        mAuthCodeInputEt.setVisibility(View.INVISIBLE);
     }
 
     public void setAuthCodeInputEtText(String authCode) {
@@ -1015,7 +1017,7 @@ public class SDKAccountChangeActivity extends BaseActivity{
 
             }
             setWaitingState(mRegisterWaitingPb);
-            mRegisterBtn.setText(ResourceUtil.getStringId("gn_account_rigisting"));
+            mRegisterBtn.setText(ResourceUtil.getStringId("gn_account_registering"));
             sendService(index);
             break;
 
@@ -1101,9 +1103,9 @@ public class SDKAccountChangeActivity extends BaseActivity{
 	 * code offers retry or cancel.
 	 */
 	public void showRegisterResultDialog(int r, String pw, String u, String pk, String newUserName) {
-		cancelSoftKeyboard();
+		closeKeyboard();
 		dismissLoginDialog();
-		GnSDKCommonUtils.cancelAllNotification();
+		NotificationMgr.cancelAll();
 		if (2 == r) {
 			showManualRegisterDialog();
 		} else {

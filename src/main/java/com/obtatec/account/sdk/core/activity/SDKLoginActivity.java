@@ -65,7 +65,6 @@ import com.obtatec.account.sdk.core.utils.GnSDKCommonUtils;
 import com.obtatec.account.sdk.core.utils.PassKeyUtil;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.utils.ToastEnumUtil;
-import com.obtatec.account.sdk.core.utils.ToastUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.GetOneKeyRegisterResultHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.RefreshGVCHttpParVo;
 import com.obtatec.account.sdk.core.vo.httpParVo.base64Verify.GSPLoginHttpParVo;
@@ -563,9 +562,9 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
      */
     public void showRegisterResultDialog(int notificationMessage, final String password, final String uid,
                                          final String pk) {
-        cancelSoftKeyboard();
+        closeKeyboard();
         dismissLoginDialog();
-        GnSDKCommonUtils.cancelAllNotification();
+        NotificationMgr.cancelAll();
         // Case 2 is handled here, before the builder is made, which is why the switch below never
         // reaches its own case 2.
         if (notificationMessage == 2) {
@@ -868,10 +867,6 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
                         simState2 = GnSDKCommonUtils.getSimState(tel,
                                 GnSDKCommonUtils.getSlotId(mSimList.get(1)));
                         simStateIsRadioOn2 = GnSDKCommonUtils.isRadioOnForSubscriber(Long.parseLong((GnSDKCommonUtils.getSubId(mSimList.get(1)) + "")));
-                        // When a second SIM exists, simState is overwritten with its state. From
-                        // here on slot one's state is lost, and both counts compare against the
-                        // second card.
-                        simState = simState2;
                     } else {
                         LogUtil.e("卡数量异常");
                     }
@@ -951,7 +946,7 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
                         }
                     }
                     setWaitingState(mRegWaitingPb);
-                    mRegisterBtn.setText(ResourceUtil.getStringId("gn_account_rigisting"));
+                    mRegisterBtn.setText(ResourceUtil.getStringId("gn_account_registering"));
                     sendService(slotId);
                     break;
                 case 2:
@@ -1440,11 +1435,10 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
                             }
                             mAccountInfoMainRowEntity = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(
                                     mPlayerInfoRowEntity.getU());
-                            // mPlayerInfoRowEntity is already non-null at this point, so this
-                            // branch never runs. mAccountInfoMainRowEntity is the one that may be
-                            // null here.
-                            if (mPlayerInfoRowEntity == null) {
-                                ToastUtil.showLongToast(ResourceUtil.getStringId("gn_account_data_error"));
+                            // With no stored account for the player, the stored data is broken:
+                            // log out and close.
+                            if (mAccountInfoMainRowEntity == null) {
+                                ToastEnumUtil.builder.displayLong(ResourceUtil.getStringId("gn_account_data_error"));
                                 AccountUtil.logout();
                                 finish();
                                 return;

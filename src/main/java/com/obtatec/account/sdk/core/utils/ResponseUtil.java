@@ -435,7 +435,7 @@ public class ResponseUtil {
 			// An empty nickname is ignored; a non-empty one becomes both the QQ and the current
 			// nickname.
 			if(!"".equals(tencentNickname)){
-				editor.putString("tencentNickName", tencentNickname);
+				editor.putString("tencentNickname", tencentNickname);
 				editor.putString("currentNickName", tencentNickname);
 				GNAccountSDKApplication.getInstance().setTencentNickName(tencentNickname);
 				GNAccountSDKApplication.getInstance().setmCurrentNickName(tencentNickname);

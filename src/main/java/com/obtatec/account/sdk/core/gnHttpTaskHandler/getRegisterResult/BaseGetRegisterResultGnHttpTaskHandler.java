@@ -40,7 +40,7 @@ public abstract class BaseGetRegisterResultGnHttpTaskHandler extends GnHttpTaskB
 		// 失败时重新发起自注册
 		if(isNeedAutoRegisterAgainIfFail() && code == 1011){
 			int registerSimId = commondVo.getHttpTaskCommondAssistInfo().getRegisterSimId();
-			String registCarrier = GnSDKCommonUtils.getgetCarrier(registerSimId);
+			String registCarrier = GnSDKCommonUtils.getCarrier(registerSimId);
 			getSMSInfo(registCarrier, registerSimId);
 			setOver(true);
 		}else {
@@ -83,7 +83,7 @@ public abstract class BaseGetRegisterResultGnHttpTaskHandler extends GnHttpTaskB
 		if(sessionIsNullAndNeedRegister()){
 			//如果隐式登录失败，会去自注册
 			int registerSimId = commondVo.getHttpTaskCommondAssistInfo().getRegisterSimId();
-			String registCarrier = GnSDKCommonUtils.getgetCarrier(registerSimId);
+			String registCarrier = GnSDKCommonUtils.getCarrier(registerSimId);
 			getSMSInfo(registCarrier, registerSimId);
 			return null;
 		}
