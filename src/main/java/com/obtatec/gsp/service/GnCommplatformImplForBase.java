@@ -1302,6 +1302,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		if (LOGIN_REQUEST_CODE == requestCode) {
 			try {
 				switch (resultCode) {
+				case Activity.RESULT_OK:
 				case ResultCode.LOGIN_SUCCESS:
 					String accountStatus = data.getStringExtra("accountStatus");
 

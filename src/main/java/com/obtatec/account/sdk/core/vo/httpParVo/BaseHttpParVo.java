@@ -10,12 +10,13 @@ import java.util.Map;
 
 /**
  * A request's parameters. Each field is sent under its own name; fields left null are not sent.
+ * A request is for the phone's own (host) account unless set otherwise.
  */
 public class BaseHttpParVo implements Serializable {
     protected String app;
     protected String u;
     protected String pk;
-    private boolean host;
+    private boolean host = true;
 
     public String getApp() {
         return app;

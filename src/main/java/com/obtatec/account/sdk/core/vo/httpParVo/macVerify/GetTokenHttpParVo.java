@@ -1,10 +1,11 @@
 package com.obtatec.account.sdk.core.vo.httpParVo.macVerify;
 
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.vo.httpParVo.BaseHttpParVo;
 
 /**
- * Asks for an app's token. startTime and minStayTime hold the answer back until the asking
- * screen has been shown for that long.
+ * Asks for an app's token; with no user id, for the logged-in account. startTime and minStayTime
+ * hold the answer back until the asking screen has been shown for that long.
  */
 public class GetTokenHttpParVo extends BaseHttpParVo {
     private String hapk;
@@ -14,6 +15,10 @@ public class GetTokenHttpParVo extends BaseHttpParVo {
     public GetTokenHttpParVo(String app, String u) {
         this.app = app;
         this.u = u;
+        if (u == null) {
+            this.u = GNAccountSDKApplication.getInstance().getUser_id();
+            this.pk = GNAccountSDKApplication.getInstance().getPass_key();
+        }
     }
 
     public GetTokenHttpParVo(String app, String u, String pk) {
