@@ -9,10 +9,12 @@ import java.io.File;
 import java.io.InputStream;
 
 /**
- * Lets the user pick a picture for the portrait and hands it on as a Bitmap.
+ * Lets the user pick a picture for the portrait and hands it on as a Bitmap, scaled down to the
+ * portrait's width.
  */
 public class GetPhotoUtil {
     private static final int REQUEST_GET_PHOTO = 3021;
+    private static final int PORTRAIT_WIDTH = 256;
     private final Activity mActivity;
     private final GetPhotoListener mListener;
 
@@ -52,6 +54,10 @@ public class GetPhotoUtil {
             InputStream in = mActivity.getContentResolver().openInputStream(data.getData());
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             in.close();
+            if (bitmap != null && bitmap.getWidth() > PORTRAIT_WIDTH) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, PORTRAIT_WIDTH,
+                        bitmap.getHeight() * PORTRAIT_WIDTH / bitmap.getWidth(), true);
+            }
             if (bitmap != null) {
                 mListener.onComplete(bitmap);
             } else {

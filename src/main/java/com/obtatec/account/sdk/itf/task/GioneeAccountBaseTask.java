@@ -26,6 +26,7 @@ public abstract class GioneeAccountBaseTask extends AsyncTask<String, Void, Stri
     protected final Object mLock = new Object();
     protected GNAccountInterface mGNAccountInterface;
     protected Context mContext;
+    private boolean mBound;
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -47,12 +48,15 @@ public abstract class GioneeAccountBaseTask extends AsyncTask<String, Void, Stri
 
     @Override
     protected void onPreExecute() {
-        mContext.bindService(new Intent(mContext, AccountService.class), mConnection, Context.BIND_AUTO_CREATE);
+        mBound = mContext.bindService(new Intent(mContext, AccountService.class), mConnection,
+                Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onPostExecute(String result) {
-        mContext.unbindService(mConnection);
+        if (mBound) {
+            mContext.unbindService(mConnection);
+        }
     }
 
     /** The bound interface; throws when the service does not connect in time. */

@@ -24,10 +24,6 @@ public class LogUtil {
         Log.d(tag, msg);
     }
 
-    public static void w(String msg) {
-        Log.w(TAG, msg);
-    }
-
     public static void e(Object msg) {
         e(TAG, msg);
     }

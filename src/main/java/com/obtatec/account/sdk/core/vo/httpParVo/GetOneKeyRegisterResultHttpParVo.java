@@ -1,8 +1,8 @@
 package com.obtatec.account.sdk.core.vo.httpParVo;
 
 /**
- * Polls the result of a one-key register by its SMS session. An empty session with
- * isPreGetSession set means the session must be got (and the SMS sent) first.
+ * Polls the result of a one-key register by its SMS session (an empty one is got, and its SMS
+ * sent, first); isPreGetSession is sent with it.
  */
 public class GetOneKeyRegisterResultHttpParVo extends BaseHttpParVo {
     private String session;
@@ -19,9 +19,5 @@ public class GetOneKeyRegisterResultHttpParVo extends BaseHttpParVo {
 
     public void setSession(String session) {
         this.session = session;
-    }
-
-    public boolean isPreGetSession() {
-        return isPreGetSession;
     }
 }
