@@ -1,6 +1,7 @@
 package com.obtatec.account.sdk.itf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
@@ -44,7 +45,8 @@ public class GioneeAccount {
         new GetLastLoginedAppIdTokenTask(listener, context).execute(packageNameAppId, payAppId);
     }
 
-    /** Logs the account in to the SDK's own app as well, in the background. */
+    /** Logs the account in to the SDK's own app as well, in the background (beside the other
+     *  account calls, which run one after another). */
     public void callPhoneAutoLoginTask(Context context, String u, String pk) {
         new GioneeAccountBaseTask(context) {
             @Override
@@ -56,6 +58,6 @@ public class GioneeAccount {
                     return null;
                 }
             }
-        }.execute(GNAccountSDKApplication.getInstance().getAppid(), u, pk);
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, GNAccountSDKApplication.getInstance().getAppid(), u, pk);
     }
 }
