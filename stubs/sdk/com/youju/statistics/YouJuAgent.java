@@ -53,8 +53,4 @@ public final class YouJuAgent {
     public static synchronized void onPause(Context context) {
         pausedAt = System.currentTimeMillis();
     }
-
-    public static synchronized List<Map<String, Object>> getEvents() {
-        return new ArrayList<Map<String, Object>>(events);
-    }
 }
