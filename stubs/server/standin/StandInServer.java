@@ -128,6 +128,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        ChannelRoutes.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StandInServer::serve);
