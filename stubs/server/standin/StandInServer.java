@@ -131,6 +131,7 @@ public class StandInServer {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
         ChannelRoutes.register();
         GameRoutes.register();
+        AccountRoutes.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StandInServer::serve);
