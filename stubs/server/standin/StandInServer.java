@@ -129,6 +129,7 @@ public class StandInServer {
 
     public static void main(String[] args) throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
+        ChannelRoutes.register();
         GameRoutes.register();
         AccountRoutes.register();
         CommonRoutes.register();
