@@ -39,7 +39,7 @@ public class DownloadTask implements Runnable {
     /** 已下载大小，单位byte */
     private long downloadedSize;
     /** 存在数据库里的任务对象 */
-    private DownloadInfo info;
+    private DownloadRecord info;
     /** 任务状态：0开始，1连接中，2下载中，3已删除，4出错，5已完成，6已取消 */
     private int status = -1;
     /** 任务监听器，监听任务状态 */
@@ -97,7 +97,7 @@ public class DownloadTask implements Runnable {
                     status = 5;
                     this.downloadedSize = file.length();
                     this.totalSize = file.length();
-                    info = new DownloadInfo(taskId, this.totalSize, this.downloadedSize, url, savePath, fileName, status);
+                    info = new DownloadRecord(taskId, this.totalSize, this.downloadedSize, url, savePath, fileName, status);
                     storage.insert(info);
                     notifyFinished();
                     return;
@@ -164,7 +164,7 @@ public class DownloadTask implements Runnable {
                     // A task with no stored record gets one before any bytes are written, so the
                     // progress updates below have a row to update.
                     if(info == null){
-                        info = new DownloadInfo(taskId, totalSize, 0L, url, savePath, fileName, status);
+                        info = new DownloadRecord(taskId, totalSize, 0L, url, savePath, fileName, status);
                         storage.insert(info);
                     }
                     // A read of 0 or -1 ends the loop. Only the break on status 6/3 ends it early.
@@ -373,7 +373,7 @@ public class DownloadTask implements Runnable {
     /**
      * 设置任务的信息
      */
-    public void setInfo(DownloadInfo info) {
+    public void setInfo(DownloadRecord info) {
         this.info = info;
     }
 
@@ -518,12 +518,12 @@ public class DownloadTask implements Runnable {
     }
 
     /**
-     * 从DownloadInfo转换为DownloadTask对象
+     * 从DownloadRecord转换为DownloadTask对象
      *
      * @param di 数据库里的任务对象
      * @return 对应的下载任务
      */
-    public static DownloadTask fromInfo(DownloadInfo di) {
+    public static DownloadTask fromInfo(DownloadRecord di) {
         // Builds a task from a stored record, keeping its status, sizes and record. Storage and
         // listeners are not set here and must be supplied before run.
         DownloadTask dt = new DownloadTask();

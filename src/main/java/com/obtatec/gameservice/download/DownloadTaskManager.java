@@ -115,6 +115,7 @@ public class DownloadTaskManager {
         task = loadStoredTask(taskId);
         if (task != null) {
             task.setStatus(-1);
+            task.setStorage(store);
             tasks.put(taskId, task);
             Future future = executor.submit(task);
             futures.put(task.getTaskId(), future);

@@ -210,8 +210,8 @@ public class SdkDownloadManager {
         File dir = Environment.getExternalStoragePublicDirectory("gameservice");
         if (dir.exists() || dir.mkdir()) {
             Uri existFileUri = Uri.withAppendedPath(Uri.fromFile(dir), fileName);
-            File file = new File(existFileUri.toString());
-            file.deleteOnExit();
+            File file = new File(existFileUri.getPath());
+            file.delete();
         }
     }
 

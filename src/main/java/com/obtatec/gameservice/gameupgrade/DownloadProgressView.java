@@ -18,6 +18,7 @@ public class DownloadProgressView extends UpgradeDialog {
     private TextView titleText;
     private TextView subtitleText;
     private ProgressSeekBar progressBar;
+    private TextView progressText;
 
     public DownloadProgressView(Context context) {
         super(context);
@@ -29,6 +30,7 @@ public class DownloadProgressView extends UpgradeDialog {
         body.addView(createTitleBar(context));
         body.addView(createButtonRow(context));
         body.addView(createBottomBar(context));
+        body.addView(createProgressText(context));
         return body;
     }
 
@@ -72,6 +74,18 @@ public class DownloadProgressView extends UpgradeDialog {
         return progressBar;
     }
 
+    private View createProgressText(Context context) {
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.bottomMargin = DeviceUtils.getDimensionPx(DimenIds.floatDownloadDialogTitleMarginBottom);
+
+        progressText = new TextView(context);
+        progressText.setGravity(Gravity.CENTER_HORIZONTAL);
+        progressText.setTextColor(DeviceUtils.getColorRes(ColorIds.floatQuitDialogContentTextColor));
+        progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimensionPx(DimenIds.floatDialogContentTextViewSize));
+        progressText.setLayoutParams(params);
+        return progressText;
+    }
+
     @Override
     protected boolean shouldShowButtons() {
         return false;
@@ -88,5 +102,14 @@ public class DownloadProgressView extends UpgradeDialog {
 
     public void setSubtitle(String content) {
         subtitleText.setText(content);
+    }
+
+    /** The "downloaded/total" text under the bar. */
+    public void setProgressText(String text) {
+        progressText.setText(text);
+    }
+
+    public void setBottomVisibility(int visibility) {
+        progressText.setVisibility(visibility);
     }
 }

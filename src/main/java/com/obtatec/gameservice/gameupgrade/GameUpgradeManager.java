@@ -18,7 +18,7 @@ import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.download.DownloadListener;
-import com.obtatec.gameservice.download.DownloadManager2;
+import com.obtatec.gameservice.download.DownloadTaskManager;
 import com.obtatec.gameservice.download.DownloadTask;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.ui.ProgressSeekBar;
@@ -95,7 +95,7 @@ public class GameUpgradeManager {
                 public void run() {
                     progressDialog.setSubtitle(DeviceUtils.getStringRes(ResourceIds.StringIds.downloadInit));
                     progressDialog.getProgressBar().setProgress((int) task.getProgress());
-                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.ButtonStatus.PLAY);
+                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.PlayStatus.PLAY);
                 }
             });
         }
@@ -111,7 +111,7 @@ public class GameUpgradeManager {
                 @Override
                 public void run() {
                     progressDialog.getProgressBar().setProgress((int) task.getProgress());
-                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.ButtonStatus.PLAY);
+                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.PlayStatus.PLAY);
                     String str = String.format(DeviceUtils.getStringRes(ResourceIds.StringIds.downloadProgressTip), (int) task.getProgress());
                     progressDialog.setSubtitle(str);
                     String downloadedSize = DeviceUtils.formatMegabytes(task.getDownloadedSize());
@@ -126,7 +126,7 @@ public class GameUpgradeManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.ButtonStatus.PAUSE);
+                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.PlayStatus.PAUSE);
                 }
             });
         }
@@ -143,7 +143,7 @@ public class GameUpgradeManager {
                 public void run() {
                     if (isDownloadable(updateInfo.packageName) && isApkDownloaded()) {
                         ToastUtils.showToast(ResourceIds.StringIds.silentInstallTip);
-                        progressDialog.setTitle(ResourceIds.StringIds.installing);
+                        progressDialog.setTitle(DeviceUtils.getStringRes(ResourceIds.StringIds.installing));
                         progressDialog.getProgressBar().setEnabled(false);
                         progressDialog.setBottomVisibility(View.GONE);
                         final String apkPath = ExternalStorageUtils.getGameServiceDir() + File.separator + apkName + ".apk";
@@ -184,7 +184,7 @@ public class GameUpgradeManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.ButtonStatus.ERROR);
+                    progressDialog.getProgressBar().setButtonStatus(ProgressSeekBar.PlayStatus.ERROR);
                     progressDialog.setSubtitle(errorMessage);
                 }
             });
@@ -279,9 +279,12 @@ public class GameUpgradeManager {
         networkReceiver = new GameUpdateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        filter.addAction(Intent.ACTION_MEDIA_EJECT);
-        filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         activity.registerReceiver(networkReceiver, filter);
+        IntentFilter mediaFilter = new IntentFilter();
+        mediaFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+        mediaFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        mediaFilter.addDataScheme("file");
+        activity.registerReceiver(networkReceiver, mediaFilter);
     }
 
     private void unregisterNetworkReceiver() {
@@ -387,7 +390,7 @@ public class GameUpgradeManager {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                if (dialog.isActivityGone()) {
+                if (dialog.isChecked()) {
                     saveIgnoreFlag(info);
                 }
             }
@@ -437,12 +440,12 @@ public class GameUpgradeManager {
         boolean apkDownloaded = false;
         String apkPath = ExternalStorageUtils.getGameServiceDir() + File.separator + apkName + ".apk";
         File apkFile = new File(apkPath);
-        DownloadTask task = DownloadManager2.getInstance(activity).loadStoredTask(apkName);
+        DownloadTask task = DownloadTaskManager.getInstance(activity).loadStoredTask(apkName);
         if (task != null && apkFile.exists() && task.getProgress() == 100) {
             float util = 1024 * 1024;
             float fileSize = Float.valueOf(updateInfo.fileSizeMb) * util;
             if (task.getProgress() == 100 && (apkFile.length() != task.getTotalSize() || Math.abs(fileSize - task.getTotalSize()) > util)) {
-                DownloadManager2.getInstance(activity).cancelTask(task.getTaskId());
+                DownloadTaskManager.getInstance(activity).cancelTask(task.getTaskId());
                 FileUtils.deleteFile(apkFile);
             } else if (apkFile.exists() && apkFile.length() == task.getTotalSize() && task.getProgress() == 100) {
                 apkDownloaded = true;
@@ -508,7 +511,7 @@ public class GameUpgradeManager {
         final DownloadProgressView dialog = new DownloadProgressView(activity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setCloseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -605,17 +608,17 @@ public class GameUpgradeManager {
         } else if (DeviceUtils.hasEnoughSpace()) {
             ToastUtils.showToast(ResourceIds.StringIds.sdcardLowSpace);
         } else {
-            DownloadTask task = DownloadManager2.getInstance(activity).resumeTask(apkName);
-            DownloadManager2.getInstance(activity).setTaskListener(task, downloadListener);
+            DownloadTask task = DownloadTaskManager.getInstance(activity).resumeTask(apkName);
+            DownloadTaskManager.getInstance(activity).setTaskListener(task, downloadListener);
         }
     }
 
     private void pauseDownload() {
-        DownloadManager2.getInstance(activity).pauseTaskById(apkName);
+        DownloadTaskManager.getInstance(activity).pauseTaskById(apkName);
     }
 
     private void startDownloadTask() {
-        DownloadTask task = DownloadManager2.getInstance(activity).getActiveTask(apkName);
+        DownloadTask task = DownloadTaskManager.getInstance(activity).getActiveTask(apkName);
         if (task != null) {
             resumeDownloading();
         } else {
@@ -624,7 +627,7 @@ public class GameUpgradeManager {
             downloadTask.setTaskId(apkName);
             downloadTask.setSavePath(ExternalStorageUtils.getGameServiceDir() + File.separator);
             downloadTask.setUrl(updateInfo.url);
-            DownloadManager2.getInstance(activity).submit(downloadTask, downloadListener);
+            DownloadTaskManager.getInstance(activity).submit(downloadTask, downloadListener);
         }
     }
 

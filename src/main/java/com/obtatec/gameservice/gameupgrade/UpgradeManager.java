@@ -64,7 +64,7 @@ public class UpgradeManager {
                 notifyUpgradeFinished();
 
                 if (needNotify) {
-                    ErrorReporter.report(21, new Object[]{});
+                    ErrorReporter.report(21, new Object[]{upgradeInfo});
                     upgradeData = "";
                 }
 

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Process;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -231,7 +232,7 @@ public class QuitDialog extends Dialog {
         continueView.setGravity(Gravity.CENTER);
         continueView.setText("继续游戏");
         continueView.setTextColor(DeviceUtils.getColorRes(ResourceIds.ColorIds.white));
-        continueView.setTextSize(DeviceUtils.getDimenPixelSize(ResourceIds.DimenIds.floatQuitDialogContentTextSize));
+        continueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.DimenIds.floatQuitDialogContentTextSize));
         continueView.setBackgroundDrawable(DeviceUtils.createStateDrawable(activity, ResourceIds.DrawableIds.floatGoGameHallNormal, ResourceIds.DrawableIds.floatGoGameHallPress));
         continueView.setVisibility(View.VISIBLE);
     }
@@ -249,7 +250,7 @@ public class QuitDialog extends Dialog {
         quitView.setGravity(Gravity.CENTER);
         quitView.setText(ResourceIds.StringIds.quitGame);
         quitView.setTextColor(DeviceUtils.getColorRes(ResourceIds.ColorIds.white));
-        quitView.setTextSize(DeviceUtils.getDimenPixelSize(ResourceIds.DimenIds.floatQuitDialogContentTextSize));
+        quitView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.DimenIds.floatQuitDialogContentTextSize));
         quitView.setBackgroundDrawable(DeviceUtils.createStateDrawable(activity, ResourceIds.DrawableIds.floatQuitGameNormal, ResourceIds.DrawableIds.floatQuitGamePress));
         quitView.setVisibility(View.VISIBLE);
     }

@@ -84,7 +84,7 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 		// Runs after super.onDestroy, and assumes addGameView ran; otherwise mGameView is null
 		// here.
 		mGameView.notifyShown();
-		SdkDownloadManager.getInstance().unregisterReceiver2();
+		SdkDownloadManager.getInstance().unregisterCompleteReceiver();
 	}
 
 }
