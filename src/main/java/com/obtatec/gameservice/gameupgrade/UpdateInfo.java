@@ -5,13 +5,10 @@ package com.obtatec.gameservice.gameupgrade;
  * sizes are in MB.
  */
 public class UpdateInfo {
-    public String upgradeType;
+    private String upgradeType;
     public String packageName;
-    public String newVersionName;
-    public String newVersionCode;
     public String packageSize;
     public String patchSize;
-    public String gameId;
     public String url;
     /** Size of the file at url. */
     public String fileSizeMb;
@@ -22,11 +19,8 @@ public class UpdateInfo {
                       String appSize, String patchSize, String gameId, String downloadUrl) {
         this.upgradeType = upgradeType;
         this.packageName = packageName;
-        this.newVersionName = newVersionName;
-        this.newVersionCode = newVersionCode;
         this.packageSize = appSize;
         this.patchSize = patchSize;
-        this.gameId = gameId;
         this.url = downloadUrl;
         this.fileSizeMb = appSize;
         this.ignoreKey = "upgrade_ignore_" + packageName + "_" + newVersionCode;
