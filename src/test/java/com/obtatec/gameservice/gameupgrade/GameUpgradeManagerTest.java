@@ -107,6 +107,7 @@ public class GameUpgradeManagerTest {
         // The pending upgrade is offered again from the menu; "no more hint" then closed.
         manager.resumeUpgradeCheck(activity);
         dialog = (CheckBoxDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         find(dialog.getWindow().getDecorView(), CheckBox.class).setChecked(true);
         find(dialog.getWindow().getDecorView(), ImageView.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
