@@ -133,6 +133,7 @@ public class StandInServer {
         GameRoutes.register();
         AccountRoutes.register();
         CommonRoutes.register();
+        PayRoutes.register();
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StandInServer::serve);

@@ -1,5 +1,6 @@
 package com.obtatec.gsp.common;
 
+import com.obtatec.gsp.GnEFloatingBoxPositionModel;
 import com.obtatec.gsp.GnEType;
 
 /**
@@ -7,7 +8,6 @@ import com.obtatec.gsp.GnEType;
  */
 public class GnCommonConfig {
     public static String sAppId;
-    public static String sGnAppId;
     /** Boxed: the init code synchronizes on it. */
     public static Boolean sIsInitSuccess = false;
     public static GnEType sGnEType;
@@ -20,6 +20,8 @@ public class GnCommonConfig {
     public static GnECheckServerNewVersion sCheckServerNewVersion;
     public static boolean sGioneeAccountIsLogin;
     public static String sAccountLogoutNotifyAction;
+    /** Where the floating box starts; the host may change it through setFloatingBoxOriginPosition. */
+    public static GnEFloatingBoxPositionModel sOriginPositionModel = GnEFloatingBoxPositionModel.LEFT_BOTTOM;
 
     public enum GnECheckServerNewVersion {
         INIT, NO_NEW_VERSION, HAS_NEW_VERSION

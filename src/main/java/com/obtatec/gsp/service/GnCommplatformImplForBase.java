@@ -55,6 +55,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,7 +187,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	 */
 	private Map<String, String> getCommonParameters(final Context pContext) {
 		Map<String, String> pParams = new HashMap<String, String>();
-		pParams.put("app_id", GnCommonConfig.sGnAppId);
+		pParams.put("app_id", GnCommonConfig.sAppId);
 		pParams.put("packageName", pContext.getPackageName());
 		pParams.put("imsi", GnCommonUtil.getSimSerialNumber(pContext));
 		
@@ -308,7 +309,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 							return;
 						}
 						pNeedToInstallList.add(new GnInstanllPackageInfo(
-								pGnComponentConfigData.product,
+								pGnComponentConfigData.packageName,
 								pGnComponentConfigData.currentVersion,
 								file.getAbsolutePath()));
 						pNeedToDownload.remove(pGnComponentConfigData);
@@ -345,7 +346,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			pCheckServerNewVersionCallback.onNoNewVersion();
 		}else if(GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION)
 		{
-			if(GnCommonConfig.sServerNewVersionName.compareTo(pSupportMiniVersionName) >= 0)
+			if(GnUtils.compareVersion(GnCommonConfig.sServerNewVersionName, pSupportMiniVersionName) >= 0)
 			{
 				pCheckServerNewVersionCallback.onHasNewVersion();
 			}else
@@ -363,7 +364,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				public void run() {
 					try {
 						try {
-							List<GnComponentConfigData>[] needUpdateAndInstallList = getGnComponentConfigDataList(pContext);
+							List<List<GnComponentConfigData>> needUpdateAndInstallList = getGnComponentConfigDataList(pContext);
 							for (List<GnComponentConfigData> needUpdateOrInstallList : needUpdateAndInstallList) {
 								if (needUpdateOrInstallList.size() != 0) {
 									for (final GnComponentConfigData gnComponentConfigData : needUpdateOrInstallList) {
@@ -388,7 +389,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 						if(GnCommonConfig.sCheckServerNewVersion == GnCommonConfig.GnECheckServerNewVersion.HAS_NEW_VERSION)
 						{
-							if(GnCommonConfig.sServerNewVersionName.compareTo(pSupportMiniVersionName) >= 0)
+							if(GnUtils.compareVersion(GnCommonConfig.sServerNewVersionName, pSupportMiniVersionName) >= 0)
 							{
 								pCheckServerNewVersionCallback.onHasNewVersion();
 							}else
@@ -557,7 +558,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 
 								}else
 								{
-									if (GnCommonUtil.getRomVersion().compareTo(rom) < 0) {
+									if (GnUtils.compareVersion(GnCommonUtil.getRomVersion(), rom) < 0) {
 										GnLogUtil.w("GSPSDK",
 												gnComponentConfigData.name
 														+ " 请求rom版本号是" + rom
@@ -634,7 +635,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 													GnLogUtil.w("GSPSDK", "assets下的apk文件versionName为空");
 												}else
 												{
-													if(  currentVersionName.compareTo(versionName) > 0)
+													if(  GnUtils.compareVersion(currentVersionName, versionName) > 0)
 													{
 														RuntimeException runtimeException = new RuntimeException("libs下sdk的版本是:" 
 								                				+ currentVersionName + 
@@ -785,12 +786,12 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 	}
 	
 	
-	public List<GnComponentConfigData>[] getGnComponentConfigDataList(Activity pContext){
+	public List<List<GnComponentConfigData>> getGnComponentConfigDataList(Activity pContext){
 		List<GnComponentConfigData> needUpdateList = new ArrayList<GnComponentConfigData>();
 		List<GnComponentConfigData> needInstallList = new ArrayList<GnComponentConfigData>();
 		isInstall(pContext, needUpdateList,
 				needInstallList);
-		return new List[]{needUpdateList,needInstallList};
+		return Arrays.asList(needUpdateList,needInstallList);
 	}
 	
 	public void check(Activity pActivity,GnBaseInstallListener installListener){
@@ -831,7 +832,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 		boolean platformVersionIsTooLow = false;
 		// 平台最低的手机端rom版本号
 		String rom = get_supportMinRomName();
-		if (GnCommonUtil.getRomVersion().compareTo(rom) < 0) {
+		if (GnUtils.compareVersion(GnCommonUtil.getRomVersion(), rom) < 0) {
 			platformVersionIsTooLow = true;
 		}
 		
@@ -1143,7 +1144,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				|| pGnPackageInfo.versionName == null) {
 			return PACKAGE_NAME_NOT_FIND_APK;
 		}
-		if (pGnPackageInfo.versionName.compareTo(pGnComponentConfigData.currentVersion) >= 0) {
+		if (GnUtils.compareVersion(pGnPackageInfo.versionName, pGnComponentConfigData.currentVersion) >= 0) {
 			return PACKAGE_NAME_AND_VERSION_IS_RIGHT;
 		} else {
 			return PACKAGE_NAME_AND_VERSION_IS_TRANSFINITE;
@@ -1351,6 +1352,9 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 				
 			}
 
+		} else {
+			// 支付界面的结果
+			PayImpl.getInstance().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -3,12 +3,12 @@ package com.obtatec.gsp.unified;
 import android.content.Context;
 
 import com.obtatec.gsp.GnEType;
-import com.obtatec.gsp.common.GnCommonConfig;
+import com.obtatec.gsp.unified.service.UnifiedPaymentPlatformImpl;
 
 /**
  * Entry of the unified payment platform: one instance per process, started by init.
  */
-public class UnifiedPaymentPlatform {
+public abstract class UnifiedPaymentPlatform {
     private static UnifiedPaymentPlatform sInstance;
     protected final Context mContext;
 
@@ -18,14 +18,11 @@ public class UnifiedPaymentPlatform {
 
     public static synchronized UnifiedPaymentPlatform getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new UnifiedPaymentPlatform(context);
+            sInstance = new UnifiedPaymentPlatformImpl(context);
         }
         return sInstance;
     }
 
-    /** Records the caller's kind and app key for the pay platform. */
-    public void init(Context context, GnEType type, String appKey) {
-        GnCommonConfig.sAppId = appKey;
-        GnCommonConfig.sGnEType = type;
-    }
+    /** Starts the platform for the caller's kind and app key. */
+    public abstract void init(Context context, GnEType type, String appKey);
 }

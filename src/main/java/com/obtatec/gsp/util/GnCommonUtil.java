@@ -587,7 +587,7 @@ public class GnCommonUtil extends GnUtils{
     public static boolean findApkIsExist(Context context, String pkgName,
             String version) {
         String nowVersion = getVersionName(context, pkgName);
-        if (nowVersion.compareTo(version) >= 0){
+        if (compareVersion(nowVersion, version) >= 0){
             return true;
         }
         return false;
@@ -607,7 +607,7 @@ public class GnCommonUtil extends GnUtils{
             return false;
         }
         String filePath = context.getFilesDir().getParent();
-        return new File(filePath + "/../.." + pkgName).exists();
+        return new File(filePath + "/../../" + pkgName).exists();
     }
 
     /** 展示通知栏安装信息 **/
@@ -851,7 +851,7 @@ public class GnCommonUtil extends GnUtils{
             long startTime = System.currentTimeMillis();
             if (GnCommonUtil.getAndroidSDK() >= 24) {
                 result = executeCommand("pm", "install", "-r", "-i", "com.obtatec.gsp","--user","0", path);
-            } else if("4.2.0".compareTo(GnCommonUtil.getRomVersion()) <= 0){
+            } else if(compareVersion("4.2.0", GnCommonUtil.getRomVersion()) <= 0){
                 result = executeCommand("pm", "install", "-r", "-d",path);
             } else {
                 result = executeCommand("pm", "install", "-r", path);
@@ -919,11 +919,11 @@ public class GnCommonUtil extends GnUtils{
     }
     
     public static boolean checkGSPIsSupperSilentInstall(Context context){
-        return (GnCommonUtil.getVersionName(context, "com.obtatec.gsp").compareTo("4.0.3.a") >= 0);
+        return (compareVersion(GnCommonUtil.getVersionName(context, "com.obtatec.gsp"), "4.0.3.a") >= 0);
     }
     
     public static boolean checkGSPNoIcon(Context context){
-        return (GnCommonUtil.getVersionName(context, "com.obtatec.gsp").compareTo("4.0.0.a") < 0);
+        return (compareVersion(GnCommonUtil.getVersionName(context, "com.obtatec.gsp"), "4.0.0.a") < 0);
     }
 
     public static String getModel() {
@@ -1264,7 +1264,7 @@ public class GnCommonUtil extends GnUtils{
     }
     public static void startInstall(final Activity activity,final GnCommplatformImplForBase cpi, final GnBaseInstallListener gnInstallListener,
             final List<GnInstanllPackageInfo> needToInstallList){
-        if (isNull(needToInstallList)){
+        if (needToInstallList == null || needToInstallList.isEmpty()){
             gnInstallListener.onReCheck();
         } else if (isSupperSilentInstall(activity)){
             final Dialog diaglog = getcheckLocalEnvironmentDialog(activity, "提示", "正在初始化金立钱包...", false, false);
@@ -1556,7 +1556,7 @@ public class GnCommonUtil extends GnUtils{
 
     public static void startInstallForStandalone(final Activity activity,final GnCommplatformImplForBase cpi, 
             final GnBaseInstallListener gnInstallListener, final List<GnInstanllPackageInfo> needToInstallList){
-        if (isNull(needToInstallList)) {
+        if (needToInstallList == null || needToInstallList.isEmpty()) {
             gnInstallListener.onReCheck();
         } else if (isSupperSilentInstall(activity)) {
             IntentFilter filter = new IntentFilter();

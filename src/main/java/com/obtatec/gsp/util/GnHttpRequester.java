@@ -150,10 +150,11 @@ public class GnHttpRequester {
 
 		HttpURLConnection urlConnection = null;
 		String urlString = null;
+		String taskTag = parameters == null ? "" : parameters.get("taskTag");
 		if (GnCommonConfig.sRequestUrl.endsWith("/")) {
-			urlString = GnCommonConfig.sRequestUrl + (String) parameters.get("taskTag");
+			urlString = GnCommonConfig.sRequestUrl + taskTag;
 		} else {
-			urlString = GnCommonConfig.sRequestUrl + "/" + (String) parameters.get("taskTag");
+			urlString = GnCommonConfig.sRequestUrl + "/" + taskTag;
 		}
 		try {
 			if (method.equalsIgnoreCase("GET") && parameters != null) {
@@ -244,7 +245,7 @@ public class GnHttpRequester {
 		httpResponser.ref = urlConnection.getURL().getRef();
 		httpResponser.userInfo = urlConnection.getURL().getUserInfo();
 
-		httpResponser.content = new String(temp.toString().getBytes(), ecod);
+		httpResponser.content = temp.toString();
 		httpResponser.contentEncoding = ecod;
 		httpResponser.code = urlConnection.getResponseCode();
 		httpResponser.message = urlConnection.getResponseMessage();

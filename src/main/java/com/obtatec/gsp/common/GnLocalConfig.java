@@ -1,0 +1,7 @@
+package com.obtatec.gsp.common;
+
+/**
+ * The pay platform's settings kept on the device.
+ */
+public class GnLocalConfig {
+}

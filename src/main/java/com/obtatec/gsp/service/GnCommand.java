@@ -1,0 +1,7 @@
+package com.obtatec.gsp.service;
+
+/**
+ * A task for one of the platform's worker queues.
+ */
+public interface GnCommand extends Runnable {
+}
