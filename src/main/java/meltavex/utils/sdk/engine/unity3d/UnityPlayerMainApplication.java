@@ -103,21 +103,21 @@ public class UnityPlayerMainApplication extends Application {
                 VivoUnionSDK.initSdk(this, vivo_appID, false);
                 Log.v("SDKUtilAction", "VIVO---初始化完毕");
             } catch (Exception ex) {
-                Log.v("SDKUtilAction", "VIVO---初始化失败:" + ex.getStackTrace());
+                Log.v("SDKUtilAction", "VIVO---初始化失败:" + Log.getStackTraceString(ex));
             }
         } else if(UserLostAnalysis.channelID == PlatformID.VIVODS.getPlatformID()) {
             try {
                 VivoUnionSDK.initSdk(this, vivoBYDS_appID, false);
                 Log.v("SDKUtilAction", "VIVO---初始化完毕");
             } catch (Exception ex) {
-                Log.v("SDKUtilAction", "VIVO---初始化失败:" + ex.getStackTrace());
+                Log.v("SDKUtilAction", "VIVO---初始化失败:" + Log.getStackTraceString(ex));
             }
         } else if(UserLostAnalysis.channelID == PlatformID.VIVOWP.getPlatformID()) {
             try {
                 VivoUnionSDK.initSdk(this, vivoWP_appID, false);
                 Log.v("SDKUtilAction", "VIVO---初始化完毕");
             } catch (Exception ex) {
-                Log.v("SDKUtilAction", "VIVO---初始化失败:" + ex.getStackTrace());
+                Log.v("SDKUtilAction", "VIVO---初始化失败:" + Log.getStackTraceString(ex));
             }
         }
 
@@ -126,7 +126,7 @@ public class UnityPlayerMainApplication extends Application {
                 TTSDKV2.getInstance().prepare(this);
                 Log.v("SDKUtilAction", "TT语音准备---");
             } catch (Exception ex) {
-                Log.v("SDKUtilAction", "TT语音准备失败:" + ex.getStackTrace());
+                Log.v("SDKUtilAction", "TT语音准备失败:" + Log.getStackTraceString(ex));
             }
         }
 
@@ -135,7 +135,7 @@ public class UnityPlayerMainApplication extends Application {
                 HfCommonSdk.getInstance().onApplicationCreate(this);
                 Log.v("SDKUtilAction", "汉风sdk准备---");
             } catch (Exception ex) {
-                Log.v("SDKUtilAction", "汉风sdk失败:" + ex.getStackTrace());
+                Log.v("SDKUtilAction", "汉风sdk失败:" + Log.getStackTraceString(ex));
             }
         }
 

@@ -11,7 +11,7 @@ import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.ui.WaitingDialog;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.Logger;
-import com.obtatec.gameservice.utils.ResourceIds.StringIds;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gsp.data.GnComponentConfigData;
 import com.obtatec.gsp.data.GnInstanllPackageInfo;
 import com.obtatec.gsp.service.GnCommplatformImplForBase;
@@ -78,7 +78,7 @@ public class PluginInstaller {
 	 * every branch below either hides it or hands that job to a callback.
 	 */
 	public void start(Activity activity, GameEventListener listener) {
-		WaitingDialog.getInstance().show(activity, DeviceUtils.getStringRes(StringIds.waitingForGameUpgrade));
+		WaitingDialog.getInstance().show(activity, DeviceUtils.getStringRes(ResourceIds.Strings.waittingForPluginInit));
 		// The listener is registered before the install check so it also receives code 27 when the
 		// plugin is already installed.
 		registerListener(listener);

@@ -341,11 +341,11 @@ public final class ResourceIds {
         }
 
         /**
-         * Looks up with the type "styleable" rather than "attr". The name must be declared under
-         * that type for this lookup to match.
+         * Looks up the attribute (type "attr") of a styleable entry, as obtainStyledAttributes
+         * needs it.
          */
         private static int findStyleable(String resourceName) {
-            return DeviceUtils.getResourceId(resourceName, "styleable");
+            return DeviceUtils.getResourceId(resourceName, "attr");
         }
     }
 
@@ -405,6 +405,7 @@ public final class ResourceIds {
         public static int payDialogTitleViewHeight = findDimen("zzz_pay_dialog_title_view_height");
         public static int payDialogInfoViewHeight = findDimen("zzz_pay_dialog_info_view_height");
         public static int payDialogGeneralMarginLeft = findDimen("zzz_pay_dialog_general_margin_left");
+        public static int payDialogTextMarginLeft = findDimen("zzz_pay_dialog_text_margin_left");
         public static int payDialogGeneralMarginRight = findDimen("zzz_pay_dialog_general_margin_right");
         public static int payDialogInfoTextSize = findDimen("zzz_pay_dialog_info_text_size");
         public static int payDialogPayItemHeight = findDimen("zzz_pay_dialog_pay_item_height");

@@ -128,7 +128,7 @@ public class LotteryDrawManager {
                 DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.clickGotoLotteryDrawViewHeight),
                 -1
         );
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+        layoutParams.type = DeviceUtils.getOverlayWindowType();
         int screenHeight = DeviceUtils.getWindowRect().height();
         layoutParams.x = 0;
         // A negative y of half the screen height moves the window up from a centered gravity; e.g.
@@ -153,8 +153,7 @@ public class LotteryDrawManager {
             gameId = jsonObject.optString("id");
             long limit = jsonObject.optLong("timeLimit");
 
-            // Every successful parse acquires the wake lock again while releaseWakeLock calls
-            // release only once.
+            // The wake lock is held once however many counts start; releaseWakeLock frees it.
             acquireWakeLock();
             startCountdown(limit);
         } catch (JSONException e) {
@@ -166,7 +165,9 @@ public class LotteryDrawManager {
         if (wakeLock == null) {
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "==Keep CPU run==");
         }
-        wakeLock.acquire();
+        if (!wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.dialog.PluginInstaller;
 import com.obtatec.game.offlinesdk.floatwindow.dialog.PromptDialog;
+import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.pay.ErrorMessages;
@@ -125,9 +126,11 @@ public class GamePlayByTradeData {
                     switch (event) {
                         case 27: // fallthrough
                         case 29:
+                            ErrorReporter.unregister(this);
                             dispatchPay(ctx, info, callback, supportCpWecaht);
                             break;
                         case 28:
+                            ErrorReporter.unregister(this);
                             callback.onFail("7000", ErrorMessageLookup.lookup("7000"));
                             break;
                         default:
@@ -162,7 +165,7 @@ public class GamePlayByTradeData {
      */
     private void showPayMethodDialog(final Activity ctx, final OrderInfo info, final PayGameCallback callback, final boolean supportCpWecaht) {
         final OrderConfirmDialog dialog = new OrderConfirmDialog(ctx, info);
-        dialog.setAlipayListener(new View.OnClickListener() {
+        dialog.setFirstOptionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -174,7 +177,7 @@ public class GamePlayByTradeData {
         // The CP WeChat button replaces the normal WeChat button; it appears only when the caller
         // allows it and the platform reports support.
         if (supportCpWecaht && GnCommplatformForStandaloneByTradeData.getInstance(ctx).isSupportCPWechat()) {
-            dialog.setCpWechatListener(new View.OnClickListener() {
+            dialog.setThirdOptionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -184,7 +187,7 @@ public class GamePlayByTradeData {
                 }
             });
         } else {
-            dialog.setWechatListener(new View.OnClickListener() {
+            dialog.setSecondOptionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -197,7 +200,7 @@ public class GamePlayByTradeData {
         // The message-pay button appears only if the caller supplied a handler; that handler just
         // receives a notice, and no order is created.
         if (info.getMessagePayCallback() != null) {
-            dialog.setMessagePayListener(new View.OnClickListener() {
+            dialog.setFourthOptionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

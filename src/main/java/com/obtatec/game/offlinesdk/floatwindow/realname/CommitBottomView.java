@@ -183,6 +183,7 @@ public class CommitBottomView extends RelativeLayout {
         loadingLayoutParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameProgressMarginLeft);
 
         loadingIcon = DeviceUtils.createLoadingView(context);
+        loadinganim = (RotateAnimation) loadingIcon.getAnimation();
         // The id must match the RIGHT_OF anchor below. Changing one without the other makes the
         // text overlap the icon.
         loadingIcon.setId(11);

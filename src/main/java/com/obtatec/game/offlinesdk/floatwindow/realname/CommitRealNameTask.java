@@ -1,6 +1,6 @@
 package com.obtatec.game.offlinesdk.floatwindow.realname;
 
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.codeRequestError;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.codeRequestError;
 import static com.obtatec.gameservice.utils.DeviceUtils.getStringRes;
 import static com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg;
 

@@ -1,10 +1,10 @@
 package com.obtatec.game.offlinesdk.floatwindow.realname;
 
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameDialogTitleHeight;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameDialogWidth;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameDialogCloseImgMarginRight;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.closeNormal;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.closePress;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameDialogTitleHeight;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameDialogWidth;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameDialogCloseImgMarginRight;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.closeNormal;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.closePress;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;

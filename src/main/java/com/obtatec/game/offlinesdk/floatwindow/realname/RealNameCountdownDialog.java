@@ -1,19 +1,19 @@
 package com.obtatec.game.offlinesdk.floatwindow.realname;
 
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.ColorIds.checkInformationTextColor;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameCheckLoadingBodyHeight;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameDialogCheckResultMarginLeft;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameDialogCheckResultMarginTop;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realNameDialogCheckResultTextSize;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameCommitButtonHeight;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameCommitButtonMarginBottom;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameCommitButtonMarginHorizon;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonTextSize;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameSucessTitleBg;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsAuthNormal;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsAuthPressed;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.checkSuccess;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.realnameStartGame;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Colors.checkInformationTextColor;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameCheckLoadingBodyHeight;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameDialogCheckResultMarginLeft;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameDialogCheckResultMarginTop;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realNameDialogCheckResultTextSize;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameCommitButtonHeight;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameCommitButtonMarginBottom;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameCommitButtonMarginHorizon;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonTextSize;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameSucessTitleBg;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsAuthNormal;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsAuthPressed;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.checkSuccess;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.realnameStartGame;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
@@ -56,7 +56,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
                 RelativeLayout.LayoutParams.MATCH_PARENT, getDimenPixelSize(realNameCheckLoadingBodyHeight)));
         body.addView(buildCloseButton());
         body.addView(buildContent());
-        body.setBackgroundColor(getColorRes(ResourceIds.ColorIds.white));
+        body.setBackgroundColor(getColorRes(ResourceIds.Colors.white));
         return body;
     }
 
@@ -65,7 +65,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
         confirmButton.setBackgroundDrawable(
                 DeviceUtils.createStateDrawable(activity,
                         realnameTipsAuthPressed, realnameTipsAuthNormal));
-        confirmButton.setTextColor(getColorRes(ResourceIds.ColorIds.white));
+        confirmButton.setTextColor(getColorRes(ResourceIds.Colors.white));
         confirmButton.setPadding(getDimenPixelSize(zero), getDimenPixelSize(zero),
                 getDimenPixelSize(zero), getDimenPixelSize(zero));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,

@@ -73,7 +73,7 @@ public final class RealNameManager {
         if (TextUtils.isEmpty(contentTip)) {
             return;
         }
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -97,7 +97,7 @@ public final class RealNameManager {
         if (TextUtils.isEmpty(contentTip)) {
             return;
         }
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -128,7 +128,7 @@ public final class RealNameManager {
         if (TextUtils.isEmpty(contentTip)) {
             return;
         }
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -149,7 +149,7 @@ public final class RealNameManager {
         }
         dismissDialog();
         final Activity finalActivity = activity;
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -185,7 +185,7 @@ public final class RealNameManager {
             return;
         }
 
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 bottomView.resetState();
@@ -197,7 +197,7 @@ public final class RealNameManager {
         if (commitDialog == null) {
             return;
         }
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 commitDialog.buildContent().showIdError(input);

@@ -1,17 +1,17 @@
 package com.obtatec.game.offlinesdk.floatwindow.realname;
 
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.ColorIds.white;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonHeight;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonMarginHorizon;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonTextSize;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonWidth;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DimenIds.realnameTipsButtonWidthSingle;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsAuthNormal;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsAuthPressed;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsDelayNormal;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.DrawableIds.realnameTipsDelayPressed;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.realnameAuthNow;
-import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.StringIds.realnameDelayAuth;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Colors.white;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonHeight;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonMarginHorizon;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonTextSize;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonWidth;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Dimens.realnameTipsButtonWidthSingle;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsAuthNormal;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsAuthPressed;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsDelayNormal;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.realnameTipsDelayPressed;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.realnameAuthNow;
+import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.realnameAuthDelay;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
@@ -50,7 +50,7 @@ public class TipsBottomView extends RelativeLayout {
         Button dismissButton = new Button(context);
         dismissButton.setBackgroundDrawable(createButtonBackground(context));
         dismissButton.setTextColor(getColorRes(white));
-        dismissButton.setText(realnameDelayAuth);
+        dismissButton.setText(realnameAuthDelay);
         dismissButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getDimenPixelSize(realnameTipsButtonTextSize));
         dismissButton.setOnClickListener(new View.OnClickListener() {
