@@ -87,6 +87,10 @@ public class SdkManager {
         GameServiceManager.getInstance().post(runnable);
     }
 
+    public void removeCallbacks(Runnable runnable) {
+        GameServiceManager.getInstance().removeCallbacks(runnable);
+    }
+
     public void postDelayed(Runnable runnable, long timeInMillis) {
         GameServiceManager.getInstance().postDelayed(runnable, timeInMillis);
     }

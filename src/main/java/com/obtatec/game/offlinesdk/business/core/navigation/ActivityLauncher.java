@@ -10,9 +10,9 @@ import android.os.Bundle;
 import com.obtatec.game.offlinesdk.business.FragmentFactory;
 import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
 import com.obtatec.game.offlinesdk.business.core.WebViewActivity;
-import com.obtatec.game.offlinesdk.business.event.BasicInfo;
-import com.obtatec.game.offlinesdk.business.event.model.EventInfo;
-import com.obtatec.game.offlinesdk.business.gift.GiftEntry;
+import com.obtatec.game.offlinesdk.business.event.EventItem.ActivityInfo2;
+import com.obtatec.game.offlinesdk.business.event.EventItem.BasicInfo;
+import com.obtatec.game.offlinesdk.business.gift.GiftItem.GiftEntry;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.GameServiceManager;
@@ -96,11 +96,11 @@ public final class ActivityLauncher {
      * The current account token and app id travel with the intent so the detail page can act for
      * the signed-in user. event must be non-null.
      */
-    public static void openEventDetail(Activity activity, EventInfo event) {
+    public static void openEventDetail(Activity activity, ActivityInfo2 event) {
         Intent intent = new Intent("amigoplay.intent.action.WEBVIEW");
         intent.putExtra("webviewType", "amigoplay.intent.action.EVENT.DETAIL");
         intent.putExtra("url", event.url);
-        intent.putExtra("is_show_recharge", event.showRecharge);
+        intent.putExtra("is_show_recharge", event.showPay);
         intent.putExtra("key_account", AccountManager.getToken());
         intent.putExtra("app_id", GameInfoManager.getAppId());
         intent.putExtra("event_id", event.id);

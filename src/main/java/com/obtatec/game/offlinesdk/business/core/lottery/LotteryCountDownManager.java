@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * requestCountDown() 获取倒计时时间信息;<br/>
  * onCountDownEnd() & requestCountDownEnd 倒计时结束后, 提交刷新服务器;<br/>
  */
-public class LotteryDrawManager {
+public class LotteryCountDownManager {
     
-    private LotteryDrawManager() {
+    private LotteryCountDownManager() {
     }
 
-    private static LotteryDrawManager instance = new LotteryDrawManager();
+    private static LotteryCountDownManager instance = new LotteryCountDownManager();
     
-    public static LotteryDrawManager getInstance() {
+    public static LotteryCountDownManager getInstance() {
         return instance;
     }
 
@@ -61,7 +61,7 @@ public class LotteryDrawManager {
                 return;
             }
 
-            ErrorReporter.report(32, new Object[]{});
+            ErrorReporter.report(32, new Object[]{rewordInfo});
         } catch (JSONException e) {
             Logger.error("LotteryDrawViewManager", Logger.getCallerInfo(), e);
         }
@@ -91,7 +91,7 @@ public class LotteryDrawManager {
 
     private HashMap<String, String> buildCountDownEndParams(String gameName) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("", gameName);
+        params.put("gameId", gameName);
         return params;
     }
     
@@ -120,6 +120,6 @@ public class LotteryDrawManager {
     }
     
     private void notifyLotteryChance(boolean hasChance) {
-        ErrorReporter.report(33, new Object[]{});
+        ErrorReporter.report(33, new Object[]{hasChance});
     }
 }
