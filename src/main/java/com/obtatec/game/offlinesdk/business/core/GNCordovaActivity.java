@@ -127,7 +127,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
                                 }
                             });
                         }
-                    }, new int[]{1, 11});
+                    }, new int[]{1, 2, 11});
             AccountManager.autoLogin();
         }
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebBackForwardList;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebHistoryItem;
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class WebViewActivity extends GNCordovaActivity {
     }
 
     @Override
+    @JavascriptInterface
     public void onPageStarted(String url) {
         if ("data:text/html,".equals(url)) {
             return;
@@ -54,6 +56,7 @@ public class WebViewActivity extends GNCordovaActivity {
     }
 
     @Override
+    @JavascriptInterface
     public void onWebViewPageFinished() {
         String title = webView.getTitle();
         if (!TextUtils.isEmpty(title) && !"data:text/html,".equals(title)) {

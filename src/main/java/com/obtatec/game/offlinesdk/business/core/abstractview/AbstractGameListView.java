@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obtatec.game.offlinesdk.business.core.ui.ItemListAdapter;
-import com.obtatec.game.offlinesdk.floatwindow.resource.SdkResources;
 import com.obtatec.gameservice.bitmap.BitmapManager;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.ResourceIds;
@@ -111,10 +110,10 @@ public class AbstractGameListView<T> extends ListView {
     }
 
     private void initFooter() {
-        View v = DeviceUtils.getLayoutInflater().inflate(SdkResources.Layouts.pullToRefreshFooter, null);
+        View v = DeviceUtils.getLayoutInflater().inflate(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Layouts.pullToRefreshFooter, null);
         addFooterView(v);
-        loadingView = (ImageView) v.findViewById(SdkResources.Ids.footerRefreshingAnim);
-        footerText = (TextView) v.findViewById(SdkResources.Ids.footerText);
+        loadingView = (ImageView) v.findViewById(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Ids.footerRefreshingAnim);
+        footerText = (TextView) v.findViewById(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Ids.footerText);
         footerText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,21 +222,21 @@ public class AbstractGameListView<T> extends ListView {
         } else {
             loadingView.setVisibility(View.GONE);
             footerText.setClickable(false);
-            footerText.setText(SdkResources.Strings.gameListBottomtips);
+            footerText.setText(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.gameListBottomtips);
             footerText.setVisibility(View.VISIBLE);
         }
     }
 
     private void showFooterLoading() {
         footerText.setVisibility(View.VISIBLE);
-        footerText.setText(SdkResources.Strings.loadingText);
+        footerText.setText(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.loadingText);
         loadingView.setVisibility(View.VISIBLE);
     }
 
     private void showRetry() {
         loadingView.setVisibility(View.GONE);
         footerText.setClickable(true);
-        footerText.setText(SdkResources.Strings.gameListLoadFail);
+        footerText.setText(com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.gameListLoadFail);
         footerText.setVisibility(View.VISIBLE);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.ui.AbstractGameView;
-import com.obtatec.game.offlinesdk.floatwindow.resource.SdkResources;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.utils.DeviceUtils;
 
 /**
@@ -23,7 +23,7 @@ public class NormalListGameView<T> extends AbstractGameView {
     @SuppressWarnings("unchecked")
     @Override
     protected void onLayoutInflated(View rootView) {
-        listView = (AbstractGameListView<T>)rootView.findViewById(SdkResources.Ids.listview);
+        listView = (AbstractGameListView<T>)rootView.findViewById(ResourceIds.Ids.listview);
         bindRetryClick();
     }
     
@@ -38,7 +38,7 @@ public class NormalListGameView<T> extends AbstractGameView {
     }
     
     protected void bindRetryClick() {
-        View header = DeviceUtils.getLayoutInflater().inflate(SdkResources.Layouts.gameListviewBlankHeader, null);
+        View header = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.gameListviewBlankHeader, null);
         listView.addHeaderView(header, null, false);
     }
 

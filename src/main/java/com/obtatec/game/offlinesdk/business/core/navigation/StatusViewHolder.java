@@ -17,7 +17,7 @@ public class StatusViewHolder {
     public View secondaryView;
     private ImageView iconView;
     protected TextView messageView;
-    private View retryView;
+    public View retryView;
     private View containerView;
 
     /**
@@ -25,11 +25,11 @@ public class StatusViewHolder {
      * A missing id leaves the field null, and the first show call on it throws.
      */
     public StatusViewHolder(View root, View container) {
-        primaryView = root.findViewById(ResourceIds.Ids.primaryLayout);
-        secondaryView = root.findViewById(ResourceIds.Ids.messageLayout);
-        iconView = (ImageView) root.findViewById(ResourceIds.Ids.messageIcon);
-        messageView = (TextView) root.findViewById(ResourceIds.Ids.messageText);
-        retryView = root.findViewById(ResourceIds.Ids.retryButton);
+        primaryView = root.findViewById(ResourceIds.Ids.pageLoading);
+        secondaryView = root.findViewById(ResourceIds.Ids.unnetwork);
+        iconView = (ImageView) root.findViewById(ResourceIds.Ids.unnetworkIcon);
+        messageView = (TextView) root.findViewById(ResourceIds.Ids.exceptionDiscription);
+        retryView = root.findViewById(ResourceIds.Ids.unnetwork);
         containerView = container;
     }
 
@@ -67,7 +67,7 @@ public class StatusViewHolder {
         // Any code other than 1 or 3 falls back to the no-network message. The icon is the same
         // for every code.
         int strResId = ResourceIds.Strings.noNetMsg;
-        int drawableResId = ResourceIds.Drawables.defaultMessageIcon;
+        int drawableResId = ResourceIds.Drawables.dialogThemeException;
         if (errorCode == 1) {
             strResId = defaultErrorRes();
         } else if (errorCode == 3) {

@@ -212,14 +212,11 @@ public class ViewNavigator {
                 intent.putExtra("packageName", packageName);
                 intent.putExtra("source", moduleName);
 
-                // A null result has already shown a toast inside resolveActivityClass, so the else
-                // branch shows it a second time.
+                // A null result has already shown a toast inside resolveActivityClass.
                 Class<?> clazz = resolveActivityClass(viewType);
                 if (clazz != null) {
                     intent.setClass(context, clazz);
                     DeviceUtils.startActivitySafely(context, intent);
-                } else {
-                    showNotFoundToast();
                 }
 
             }

@@ -147,7 +147,7 @@ public abstract class AbstractGameView extends FrameLayout{
         String cache = getCacheData();
         if (!cache.isEmpty() && !isCacheUsable(cache)) {
             String data = stripCacheTime(cache);
-            viewHelper.showLoadingView();
+            viewHelper.showPrimary();
             applyCache(data);
             if (isCacheFresh(cache)) {
                 scheduleAutoRefresh();
@@ -242,7 +242,7 @@ public abstract class AbstractGameView extends FrameLayout{
     }
 
     protected void showLoading() {
-        viewHelper.showContent();
+        viewHelper.showContainer();
     }
 
 
@@ -258,7 +258,7 @@ public abstract class AbstractGameView extends FrameLayout{
             ToastUtils.show(DeviceUtils.getStringRes(com.obtatec.gameservice.utils.ResourceIds.StringIds.noNetMsg));
         }
         if (showingCache) {
-            viewHelper.showContent();
+            viewHelper.showContainer();
         } else {
             viewHelper.showError(requestFailed);
         }
@@ -269,7 +269,7 @@ public abstract class AbstractGameView extends FrameLayout{
     }
 
     protected void refreshData() {
-        viewHelper.showLoadingView();
+        viewHelper.showPrimary();
         requestData();
     }
 
@@ -306,14 +306,14 @@ public abstract class AbstractGameView extends FrameLayout{
     }
 
     /**
-     * Relogin starts only while the float window is shown. Events 1 and 11 come back through
+     * Relogin starts only while the float window is shown. Events 1, 2 and 11 come back through
      * loginListener. The final log line runs in both cases.
      */
     private void handleExpiredLogin() {
         Logger.log(TAG, "message come from server, login status has expired");
         if (FloatWindowService.isShackShown()) {
             Logger.log(TAG, "game has login,  start login gameHall");
-            ErrorReporter.register(loginListener, new int[]{1, 11});
+            ErrorReporter.register(loginListener, new int[]{1, 2, 11});
             AccountManager.autoLogin();
         }
         Logger.log(TAG, "game not login,  doing nothing");
@@ -352,8 +352,8 @@ public abstract class AbstractGameView extends FrameLayout{
 
 
     /**
-     * Event 1 reloads the page. Event 11 is handled like a failed load, which clears the cache.
-     * Both are posted to the UI thread.
+     * Event 1 reloads the page. Events 2 (login failed) and 11 (no network) are handled like a
+     * failed load, which clears the cache. All are posted to the UI thread.
      */
     private GameEventListener loginListener = new GameEventListener() {
         @Override
@@ -363,7 +363,7 @@ public abstract class AbstractGameView extends FrameLayout{
                 public void run() {
                     if (1 == code) {
                         reload();
-                    } else if (11 == code) {
+                    } else {
                         onRequestFailed(1);
                     }
                 }

@@ -24,8 +24,8 @@ public class RatioImageView extends ImageView {
         // relative picks the driven side: 0 sets height from width, 1 sets width from height, and
         // any other value uses normal measuring. defaultRatio is used when a drawable has no size.
         TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styles.relativeAndDefaultRatio);
-        ratioMode = attributes.getInt(ResourceIds.Styles.relative, 0);
-        defaultRatio = attributes.getFloat(ResourceIds.Styles.defaultRatio, 1.0f);
+        ratioMode = attributes.getInt(0, 0);
+        defaultRatio = attributes.getFloat(1, 1.0f);
         attributes.recycle();
     }
 

@@ -53,7 +53,7 @@ public class ViewPagerView extends AbstractGameView {
     public void notifyShown() {
         super.notifyShown();
         if (dataPresenter != null) {
-            dataPresenter.release();
+            dataPresenter.releaseFragments();
             removeView(dataView);
             dataPresenter = null;
             dataView = null;

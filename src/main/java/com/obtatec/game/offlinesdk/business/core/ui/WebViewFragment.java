@@ -36,7 +36,7 @@ public class WebViewFragment extends BaseFragment {
                 onPageSelected();
             }
             // onViewReady runs once, after the content view exists.
-            rootView = webHolder.getContentView();
+            rootView = webHolder.getContainer();
             onViewReady();
         }
         applyListener();
