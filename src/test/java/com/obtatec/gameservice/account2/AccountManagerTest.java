@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+
+import meltavex.utils.sdk.engine.unity3d.AppStart;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +42,8 @@ public class AccountManagerTest {
     private final GameEventListener listener = (id, args) -> events.add(id);
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppStart.settle();
         GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);

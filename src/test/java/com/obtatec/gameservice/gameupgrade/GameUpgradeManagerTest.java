@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameUpgradeManagerTest {
     private static final String URL = "http://game-api.example/files/meltavex-3.04.0.0.apk";
@@ -63,8 +65,11 @@ public class GameUpgradeManagerTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
-        // The singletons outlive a test; each test starts them afresh.
+    public void setUp() throws Exception {
+        AppStart.settle();
+        // The singletons outlive a test; each test starts them afresh (the start's silent check
+        // left its answer).
+        ReflectionHelpers.setField(UpgradeManager.getInstance(), "upgradeData", "");
         ReflectionHelpers.setStaticField(GameUpgradeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(GameUpgradeManager.class, "mobileDataAllowed", false);
         ReflectionHelpers.setStaticField(DownloadTaskManager.class, "instance", null);

@@ -3,6 +3,7 @@ package com.obtatec.gameservice.net;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
 
 import com.obtatec.gameservice.GameServiceManager;
@@ -16,9 +17,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Test mode is read once, when the SDK's helpers load: this class runs in a sandbox of its own. */
+/**
+ * Test mode is read once, when the SDK's helpers load: this class runs in a sandbox of its own, with a
+ * plain Application, since the program's start would load them before the test-mode file exists.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.obtatec.gameservice.net")
+@Config(instrumentedPackages = "com.obtatec.gameservice.net", application = Application.class)
 public class UrlResolverTest {
 
     @Test

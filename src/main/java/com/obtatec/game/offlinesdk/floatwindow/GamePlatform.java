@@ -6,9 +6,11 @@ import android.content.Context;
 import com.obtatec.game.offlinesdk.business.core.SdkManager;
 import com.obtatec.game.offlinesdk.floatwindow.common.AccountInfo;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowConfigTask;
 import com.obtatec.game.offlinesdk.floatwindow.pay.GamePlayByTradeData;
 import com.obtatec.gameservice.account2.SdkConfig;
 import com.obtatec.gameservice.gameupgrade.GameUpgradeManager;
+import com.obtatec.gameservice.utils.ThreadUtils;
 
 /**
  * The offline game SDK's entry for the game: init from the Application with the game's keys, then
@@ -25,9 +27,9 @@ public class GamePlatform {
     }
 
     /**
-     * Keeps the keys, starts the SDK (game info, float window, account, quit-dialog data) and its
-     * services for this game, readies the pay platform and looks for a game upgrade in the
-     * background.
+     * Keeps the keys, starts the SDK (game info, float window service, account, quit-dialog data)
+     * and its services for this game, readies the pay platform, and asks the server in the
+     * background whether the float window shows and whether the game has an upgrade.
      */
     public static void init(Context context, AppInfo appInfo) {
         AppContext.getInstance().init(context, appInfo);
@@ -35,6 +37,7 @@ public class GamePlatform {
         SdkManager.getInstance().start(context, appInfo.getApiKey());
         GamePlayByTradeData.getInstance().init(context, appInfo.getApiKey(), appInfo.getPrivateKey());
         SdkManager.getInstance().trackEvent("", "", appInfo.getApiKey(), context.getPackageName());
+        ThreadUtils.execute(new FloatWindowConfigTask());
         GameUpgradeManager.getInstance().checkUpgradeSilently();
     }
 

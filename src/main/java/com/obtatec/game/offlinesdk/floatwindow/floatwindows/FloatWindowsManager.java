@@ -113,8 +113,8 @@ public class FloatWindowsManager {
                 xDiv = -1;
                 break;
         }
-        layoutParams.x = width / 2 * xDiv - xDiv * DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.floatMargin);
-        layoutParams.y = height / 2 * yDiv - yDiv * DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.floatMargin);
+        layoutParams.x = width / 2 * xDiv + DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.floatMargin);
+        layoutParams.y = height / 2 * yDiv + DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.floatMargin);
     }
 
 

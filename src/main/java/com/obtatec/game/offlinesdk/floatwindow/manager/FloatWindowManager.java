@@ -4,18 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
-import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowConfigTask;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.gameservice.utils.ThreadUtils;
 
 /**
- * Starts the float window when the SDK starts: asks the server whether this game shows it, and
- * starts the service that shows it over the game's activities.
+ * Starts the float window's service when the SDK starts; it shows the float window over the game's
+ * activities while the server's config has it on.
  */
 public final class FloatWindowManager {
 
     public static void init() {
-        ThreadUtils.execute(new FloatWindowConfigTask());
         Context context = AppContext.getContext();
         context.startService(new Intent(context, FloatWindowService.class));
     }

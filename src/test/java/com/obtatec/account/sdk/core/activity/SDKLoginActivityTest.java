@@ -20,10 +20,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obtatec.account.sdk.core.AccountServiceRunner;
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +38,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.telephony.SmsManager;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class SDKLoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startDone() throws Exception {
+        AppStart.settle();
+    }
 
     private SDKLoginActivity start(String appId) {
         return Robolectric.buildActivity(SDKLoginActivity.class,
@@ -93,9 +102,10 @@ public class SDKLoginActivityTest {
     @Test
     public void autoLoginWithStoredCredentials() throws Exception {
         // stored before the passkey was kept encrypted: the SDK's start encrypts it
-        app.getSharedPreferences("GNAccount", Context.MODE_PRIVATE).edit().putInt("status", 1)
+        app.getSharedPreferences("GNAccount", Context.MODE_PRIVATE).edit().clear().putInt("status", 1)
                 .putString("user_id", "U1003").putString("username", "13800000003").putString("pass_key", "pk1003")
                 .commit();
+        GNAccountSDKApplication.getInstance().inite(app);
         SDKLoginActivity activity = start("A100");
         AccountServiceRunner.runUntil(activity::isFinishing);
         assertEquals("U1003", accountStatus(activity).getString("user_id"));

@@ -24,7 +24,7 @@ import com.obtatec.account.sdk.core.gnHttpTaskHandler.profile.GetUserProfileParT
 import com.obtatec.account.sdk.core.utils.PortraitUtil;
 import com.obtatec.account.sdk.core.utils.ResourceUtil;
 import com.obtatec.account.sdk.core.vo.httpParVo.profile.GetUserProfileParVo;
-import com.obtatec.account.sdk.itf.GioneeAccount;
+import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class SDKPersonalDataActivityTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
@@ -46,11 +48,12 @@ public class SDKPersonalDataActivityTest {
     private ListView list;
 
     @Before
-    public void loggedIn() {
-        app.getSharedPreferences("GNAccount", Context.MODE_PRIVATE).edit().putInt("status", 1)
+    public void loggedIn() throws Exception {
+        AppStart.settle();
+        app.getSharedPreferences("GNAccount", Context.MODE_PRIVATE).edit().clear().putInt("status", 1)
                 .putString("user_id", "U1005").putString("username", "13800000005").putString("pass_key", "pk1005")
                 .commit();
-        GioneeAccount.getInstance(app);
+        GNAccountSDKApplication.getInstance().inite(app);
         new File(PortraitUtil.PHONE_POTRAIT_PATH).delete();
         activity = Robolectric.buildActivity(SDKPersonalDataActivity.class).setup().get();
         list = (ListView) activity.findViewById(ResourceUtil.getId("lv"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.obtatec.game.offlinesdk.business.listener.GameEventHandler;
 import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.Wait;
 import com.obtatec.gameservice.account2.AccountManager;
@@ -22,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class LotteryCountDownManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -29,6 +30,7 @@ public class LotteryCountDownManagerTest {
     /** Events 35 and 36 (as the float window sends them) reach the server; 32 and 33 carry its answers. */
     @Test
     public void countDownInfoAndTheChanceAtItsEndAreHandedOn() throws Exception {
+        AppStart.settle();
         GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
@@ -38,7 +40,6 @@ public class LotteryCountDownManagerTest {
         GameInfoManager.reset();
         final List<Object[]> got = new ArrayList<Object[]>();
         ErrorReporter.register((id, args) -> got.add(new Object[]{id, args[0]}), new int[]{32, 33});
-        ErrorReporter.register(new GameEventHandler(), new int[]{34, 35, 36});
 
         ErrorReporter.report(35);
         Wait.until(() -> got.size() == 1);
