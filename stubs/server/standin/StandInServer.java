@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -137,6 +138,7 @@ public class StandInServer {
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", StandInServer::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
         http.start();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         ks.load(new FileInputStream(args[0]), "changeit".toCharArray());
@@ -147,6 +149,7 @@ public class StandInServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/", StandInServer::serve);
+        https.setExecutor(Executors.newCachedThreadPool());
         https.start();
         System.out.println("stand-in server up");
     }
@@ -154,7 +157,12 @@ public class StandInServer {
     private static void serve(HttpExchange ex) {
         try {
             Route route = ROUTES.get(ex.getRequestURI().getPath().toLowerCase());
-            Object out = route == null ? page(ex.getRequestURI().getPath()) : route.handle(new Req(ex));
+            Req req = route == null ? null : new Req(ex);
+            Object out;
+            // requests are read and answered on a pool, but the routes' state changes one at a time
+            synchronized (ROUTES) {
+                out = route == null ? page(ex.getRequestURI().getPath()) : route.handle(req);
+            }
             Reply reply = out instanceof Reply ? (Reply) out
                     : out instanceof byte[] ? new Reply(200, "application/octet-stream", (byte[]) out)
                     : new Reply(200, "application/json; charset=utf-8", ascii(String.valueOf(out)).getBytes(StandardCharsets.UTF_8));

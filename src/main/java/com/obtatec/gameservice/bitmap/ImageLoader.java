@@ -68,7 +68,9 @@ public final class ImageLoader {
             return null;
         }
         File dir = new File(serviceDir, "images");
-        return dir.isDirectory() || FileUtils.makeDirs(dir) ? dir : null;
+        // mkdirs answers false when another thread made the folder first: look at the folder itself
+        FileUtils.makeDirs(dir);
+        return dir.isDirectory() ? dir : null;
     }
 
     public static File getCacheFile(String url) {
