@@ -122,8 +122,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!pulling) {
-            return super.onTouchEvent(event);
+        // A gesture that no child took comes here whole: it may start a pull as well.
+        if (!pulling && !onInterceptTouchEvent(event)) {
+            return event.getAction() == MotionEvent.ACTION_DOWN;
         }
         // The header follows half of the finger's way down.
         int distance = (int) Math.max(0, (event.getY() - downY) / 2);
