@@ -1,0 +1,47 @@
+package com.obtatec.game.offlinesdk.business.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
+import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.gameservice.Wait;
+import com.obtatec.gameservice.event.ErrorReporter;
+import com.obtatec.gameservice.gameinfo.GameInfoManager;
+import com.obtatec.gameservice.utils.DeviceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** GamePlatform.init starts the SDK (start) and its services (trackEvent). */
+    @Test
+    public void initStartsTheSdkItsServicesAndTheLotteryHandler() throws Exception {
+        AppInfo info = new AppInfo();
+        info.setApiKey("YOUR_JINLI_API_KEY");
+        info.setPrivateKey("private");
+        GamePlatform.init(app, info);
+        assertSame(app, SdkManager.getInstance().getContext());
+        assertEquals(DeviceUtils.getDeviceChannel(), app.getSharedPreferences("game_list_data",
+                Context.MODE_PRIVATE).getString("client_version", null));
+        assertEquals(FloatWindowService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("YOUR_JINLI_API_KEY", GameInfoManager.getAppId());
+        assertEquals(app.getPackageName(), GameInfoManager.getPackageName());
+
+        final Object[] info32 = new Object[1];
+        ErrorReporter.register((id, args) -> info32[0] = args[0], new int[]{32});
+        ErrorReporter.report(35);
+        Wait.until(() -> info32[0] != null);
+        assertEquals("1001", new org.json.JSONObject(info32[0].toString()).getString("id"));
+    }
+}
