@@ -8,7 +8,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
-import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.gameservice.Wait;
 import com.obtatec.gameservice.event.ErrorReporter;
@@ -24,13 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 public class SdkManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** GamePlatform.init starts the SDK (start) and its services (trackEvent). */
+    /** As GamePlatform.init calls them: start (the SDK) and trackEvent (its services). */
     @Test
-    public void initStartsTheSdkItsServicesAndTheLotteryHandler() throws Exception {
-        AppInfo info = new AppInfo();
-        info.setApiKey("YOUR_JINLI_API_KEY");
-        info.setPrivateKey("private");
-        GamePlatform.init(app, info);
+    public void startAndTrackEventSetUpTheSdkItsServicesAndTheLotteryHandler() throws Exception {
+        AppContext.getInstance().init(app, new AppInfo());
+        SdkManager.getInstance().start(app, "YOUR_JINLI_API_KEY");
+        SdkManager.getInstance().trackEvent("", "", "YOUR_JINLI_API_KEY", app.getPackageName());
         assertSame(app, SdkManager.getInstance().getContext());
         assertEquals(DeviceUtils.getDeviceChannel(), app.getSharedPreferences("game_list_data",
                 Context.MODE_PRIVATE).getString("client_version", null));

@@ -51,13 +51,13 @@ public class WebViewActivityTest {
     private WebView web;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
         GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
         AccountManager.initUserInfo();
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        idle(1);
+        Thread.sleep(800); // the launch guards (0.7 s and 1 s between starts) go by the real clock
         ActivityLauncher.openWebPage(game, "http://portal.example/client/activity/index?from=/x/", ResourceIds.Strings.event);
         Intent intent = shadowOf(game).getNextStartedActivity();
         page = Robolectric.buildActivity(SdkWebViewHoldingActivity.class, intent).setup().get();
@@ -150,7 +150,7 @@ public class WebViewActivityTest {
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("CODE-7", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        Thread.sleep(1000); // the launch guards (0.7 s and 1 s between starts) go by the real clock
+        Thread.sleep(1000);
         page.startlistactivity(null, null, newArgs("Link", new JSONObject().put("url", "http://portal.example/a")));
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SdkWebViewHoldingActivity.class.getName(), next.getComponent().getClassName());

@@ -41,6 +41,7 @@ public class ActivityLauncherTest {
 
     @Test
     public void personalScreensOpenTheFragmentHolderAndTheLotteryPageItsWebView() throws Exception {
+        Thread.sleep(800); // the launch guard lets one start through each 0.7 s (real clock)
         ActivityLauncher.openPersonalEvents("float");
         Intent holder = shadowOf(app).getNextStartedActivity();
         assertEquals(SdkHoldingActivity.class.getName(), holder.getComponent().getClassName());
@@ -50,7 +51,7 @@ public class ActivityLauncherTest {
         assertEquals(app.getPackageName(), args.getString("key_game_package"));
         assertTrue((holder.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        Thread.sleep(800); // the launch guard lets one start through each 0.7 s (real clock)
+        Thread.sleep(800);
         ActivityLauncher.openLotteryDrawDetailWeb("http://games.example/lottery/detail?id=71", "1001", "offline_float");
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals("amigoplay.intent.action.WEBVIEW", web.getAction());
