@@ -39,7 +39,7 @@ public class EventView extends NormalListGameView<EventItem> {
     protected boolean parseData(final String json) {
         // The same post map is passed to parsing as to the request, so subclasses that add fields
         // affect both.
-        return listView.parseResponse(pageLoader, getKeyUrl(), getPostMap(), json);
+        return listView.startLoadWithParams(activity, getKeyUrl(), getPostMap(), json);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class OfflineEventView extends EventView {
 
     @Override
     protected void bindPullView() {
-        loadingView.setFooter(footerText);
+        contentHolder.setRefreshContent(pullView);
     }
 
     /**
@@ -29,7 +29,7 @@ public class OfflineEventView extends EventView {
         // Calls the parent's onPause and then requests data directly; hideFooter and the tracking
         // event of EventView are not called.
         super.onPause();
-        adapter.requestData();
+        requestData();
     }
 
 

@@ -12,7 +12,7 @@ import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.business.core.ui.AlphaAnimImageView;
 import com.obtatec.game.offlinesdk.business.core.ui.ItemListAdapter;
 import com.obtatec.game.offlinesdk.business.core.ui.ViewEventHandler;
-import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.bitmap.ViewBinder;
 import com.obtatec.gameservice.download.DownloadButton;
@@ -47,14 +47,14 @@ public class GameListAdapter extends ItemListAdapter<GiftItem> {
 				case 1: {
 					ViewEventHandler holder = new GiftItemHolder();
 					view = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.offlineGameGiftItem, null);
-					holder.onViewEvent(view, mImageLoader);
+					holder.onViewEvent(view, binder);
 					holder.onEvent(pos, item);
 				}
 				break;
 				case 2: {
 					ViewEventHandler holder = new GameItemHolder();
 					view = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.offlineRecommendGameItem, null);
-					holder.onViewEvent(view, mImageLoader);
+					holder.onViewEvent(view, binder);
 					holder.onEvent(pos, item);
 				}
 				break;

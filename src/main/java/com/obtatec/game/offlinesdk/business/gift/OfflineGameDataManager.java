@@ -2,7 +2,7 @@ package com.obtatec.game.offlinesdk.business.gift;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
 import com.obtatec.game.offlinesdk.business.core.abstractview.PagedListLoader;
-import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.Logger;
 
@@ -33,9 +33,9 @@ public class OfflineGameDataManager extends PagedListLoader<GiftItem> {
 			if (isPageGap(page)) {
 				return success;
 			}
-			mCurrentPage = page;
+			currentPage = page;
 			// Only one page exists, so paging stops after the first result.
-			mHasNextPage = false;
+			hasNextPage = false;
 			ArrayList<GiftItem> items = new ArrayList<>();
 			JSONArray contentList = dataObject.optJSONArray("list");
 			items.addAll(parseItems(contentList, 1));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.obtatec.game.offlinesdk.business.core.SdkManager;
-import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.gameinfo.GameInfo;
@@ -57,8 +57,8 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 	private void bindConfirmButton() {
 		// Intent extras win; fragment arguments are read only for a value the intent did not
 		// carry. If neither has it, the field stays null.
-		mAppId = mActivity.getIntent().getStringExtra("app_id");
-		mGamePackage = mActivity.getIntent().getStringExtra("key_game_package");
+		mAppId = activity.getIntent().getStringExtra("app_id");
+		mGamePackage = activity.getIntent().getStringExtra("key_game_package");
 		Bundle arguments = getArguments();
 		if (null == mAppId) {
 			mAppId = arguments.getString("app_id");
@@ -69,9 +69,9 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 	}
 
 	private void addGameView() {
-		LinearLayout content = (LinearLayout) mRootView.findViewById(ResourceIds.Ids.content);
+		LinearLayout content = (LinearLayout) rootView.findViewById(ResourceIds.Ids.content);
 		// mNotifyUrl is never reassigned here, so the GameInfo always carries an empty notify URL.
-		mGameView = new OfflineGameView(mActivity, new GameInfo(mAppId, mGamePackage, mNotifyUrl));
+		mGameView = new OfflineGameView(activity, new GameInfo(mAppId, mGamePackage, mNotifyUrl));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		content.addView(mGameView.getRootView(), params);

@@ -32,19 +32,19 @@ public class OfflineGameListView extends AbstractGameListView<GiftItem> {
 
 	@Override
 	protected void initHeader() {
-		// Uses mGameService, which initEvents assigns, so the base class must call initEvents
+		// Uses gameService, which initEvents assigns, so the base class must call initEvents
 		// before initHeader.
-		mAdapter = new GameListAdapter(this, mGameService);
+		adapter = new GameListAdapter(this, gameService);
 	}
 
 	@Override
 	protected void initData() {
-		mDataManager = new OfflineGameDataManager(this);
+		pageLoader = new OfflineGameDataManager(this);
 	}
 
 	@Override
 	protected void initEvents() {
-		mGameService = new BitmapLoader(mActivity);
+		gameService = new BitmapLoader(activity);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class OfflineGameListView extends AbstractGameListView<GiftItem> {
 		if (null == topActivity) {
 			return;
 		}
-		GiftItem gameItem = mAdapter.getItem((int) position);
+		GiftItem gameItem = adapter.getItem((int) position);
 		// Only recommended-game rows react to a row click; gift rows are handled by their own
 		// claim button.
 		if (null != gameItem && gameItem.data instanceof GiftItem.GameEntry) {

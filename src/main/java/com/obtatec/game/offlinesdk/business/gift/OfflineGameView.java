@@ -7,7 +7,7 @@ import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListVi
 import com.obtatec.game.offlinesdk.business.core.abstractview.NormalListGameView;
 import com.obtatec.game.offlinesdk.business.core.ui.ParallelFetcher;
 import com.obtatec.game.offlinesdk.business.core.ui.RequestEntry;
-import com.obtatec.game.offlinesdk.floatwindow.res.ResourceIds;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.gameinfo.GameInfo;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 
@@ -35,7 +35,7 @@ public class OfflineGameView extends NormalListGameView<GiftItem> {
 
 	@Override
 	protected void bindPullView() {
-		contentHolder.setPullView(pullView);
+		contentHolder.setRefreshContent(pullView);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class OfflineGameView extends NormalListGameView<GiftItem> {
 
 	@Override
 	protected boolean parseData(String result) {
-		return listView.startLoad(mActivity, getKeyUrl(), result);
+		return listView.startLoad(activity, getKeyUrl(), result);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
 import com.obtatec.game.offlinesdk.business.core.abstractview.PagedListLoader;
-import com.obtatec.game.offlinesdk.floatwindow.res.Res.Layouts;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Layouts;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.NormalListGameView;
-import com.obtatec.game.offlinesdk.floatwindow.res.Res.Layouts;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Layouts;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 import com.obtatec.gameservice.utils.DeviceUtils;
@@ -20,18 +20,18 @@ public class MyFeedbackView extends NormalListGameView<FeedbackItem> {
 	}
 
 	@Override
-	protected void initExtra() {
-		loadingView.setText(footerText);
+	protected void bindPullView() {
+		contentHolder.setRefreshContent(pullView);
 	}
 
 	@Override
-	protected void initHeader() {
+	protected void bindRetryClick() {
 		View header = DeviceUtils.getLayoutInflater().inflate(Layouts.feedbackBlankHeader, null);
 		listView.addHeaderView(header, null, false);
 	}
 
 	@Override
-	public void notifyDataChanged() {
+	public void onShown() {
 		onPause();
 		DeviceUtils.hideKeyboard(this);
 	}

@@ -19,7 +19,7 @@ public class MessageView extends NormalListGameView<MessageItem> {
 
     @Override
     protected void bindPullView() {
-        contentHolder.addPullView(pullView);
+        contentHolder.setRefreshContent(pullView);
     }
 
     @Override

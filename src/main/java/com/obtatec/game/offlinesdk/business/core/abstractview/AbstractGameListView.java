@@ -240,7 +240,7 @@ public class AbstractGameListView<T> extends ListView {
         footerText.setVisibility(View.VISIBLE);
     }
 
-    private void hideFooter() {
+    void hideFooter() {
         footerText.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
     }

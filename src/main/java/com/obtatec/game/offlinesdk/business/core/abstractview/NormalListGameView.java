@@ -42,6 +42,10 @@ public class NormalListGameView<T> extends AbstractGameView {
         listView.addHeaderView(header, null, false);
     }
 
+    protected void hideFooter() {
+        listView.hideFooter();
+    }
+
     /**
      * get data count in this list
      */
