@@ -25,7 +25,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
     }
 
     private String getAction() {
-        return getIntent().getStringExtra("");
+        return getIntent().getStringExtra("webviewType");
     }
 
     private String resolvePageUrl() {
@@ -44,7 +44,7 @@ public class SdkWebViewHoldingActivity extends WebViewActivity {
     private void initByAction() {
         String action = getAction();
         if ("amigoplay.intent.action.LOTTERY_DRAW_DETAIL".equals(action)) {
-            String key = getIntent().getStringExtra("");
+            String key = getIntent().getStringExtra("id");
             EventTracker.getInstance().track("", "\u663e\u793a\u6d3b\u52a8\u8be6\u60c5", "", key);
         } else if ("amigoplay.intent.action.EVENT.DETAIL".equals(action)) {
             String eventId = getIntent().getStringExtra("event_id");

@@ -47,8 +47,8 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
 
     private ArrayList<ParcelableItem> bindConfirmButton() {
         ArrayList<ParcelableItem> arrayList = new ArrayList<ParcelableItem>();
-        arrayList.add(new ParcelableItem(getString(Strings.ask), ""));
-        arrayList.add(new ParcelableItem(getString(Strings.myQuestion), ""));
+        arrayList.add(new ParcelableItem(getString(Strings.ask), "SubmitFeedbackView"));
+        arrayList.add(new ParcelableItem(getString(Strings.myQuestion), "MyFeedbackView"));
         return arrayList;
     }
 
@@ -83,7 +83,7 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
                     String path = cursor.getString(column_index);
                     File file = new File(path);
                     if (file.exists()) {
-                        ErrorReporter.report(5, new Object[] {});
+                        ErrorReporter.report(5, new Object[] {path});
                     }
                 }
             }

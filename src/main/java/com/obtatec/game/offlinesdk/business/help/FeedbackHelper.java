@@ -7,7 +7,7 @@ import com.obtatec.gameservice.utils.PreferenceStore;
 public class FeedbackHelper {
     public static void openMyFeedback() {
         // The key ends with "page=", matching the first-page URL of the my-feedback list.
-        GameListCache.removeKey("http://games.example/api/Sdk_Feedback/myFeedback?page=");
+        GameListCache.removeKey("https://game-api.example/api/Sdk_Feedback/myFeedback?page=");
     }
 
     /**

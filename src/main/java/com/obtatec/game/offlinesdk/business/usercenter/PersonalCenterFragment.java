@@ -121,7 +121,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     dataListener = new GameEventListener() {
       @Override
       public void onEvent(final int code, Object... args) {
-        SdkManager.getInstance().removeCallbacks(new Runnable() {
+        SdkManager.getInstance().post(new Runnable() {
           @Override
           public void run() {
             switch (code) {
