@@ -13,9 +13,9 @@ import android.view.View;
 import com.obtatec.game.offlinesdk.business.core.model.ParcelableItem;
 import com.obtatec.game.offlinesdk.business.core.ui.NarrowTabHost;
 import com.obtatec.game.offlinesdk.business.core.ui.TabPagerController;
-import com.obtatec.game.offlinesdk.floatwindow.res.Res.Ids;
-import com.obtatec.game.offlinesdk.floatwindow.res.Res.Layouts;
-import com.obtatec.game.offlinesdk.floatwindow.res.Res.Strings;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Ids;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Layouts;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.ui.DialogThemeBaseFragment;
 import com.obtatec.gameservice.utils.DeviceUtils;
@@ -47,8 +47,8 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
 
     private ArrayList<ParcelableItem> bindConfirmButton() {
         ArrayList<ParcelableItem> arrayList = new ArrayList<ParcelableItem>();
-        arrayList.add(new ParcelableItem(getString(Strings.ask), ""));
-        arrayList.add(new ParcelableItem(getString(Strings.myQuestion), ""));
+        arrayList.add(new ParcelableItem(getString(Strings.ask), "SubmitFeedbackView"));
+        arrayList.add(new ParcelableItem(getString(Strings.myQuestion), "MyFeedbackView"));
         return arrayList;
     }
 
@@ -83,7 +83,7 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
                     String path = cursor.getString(column_index);
                     File file = new File(path);
                     if (file.exists()) {
-                        ErrorReporter.report(5, new Object[] {});
+                        ErrorReporter.report(5, new Object[] {path});
                     }
                 }
             }
