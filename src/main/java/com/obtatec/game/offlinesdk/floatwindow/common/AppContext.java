@@ -18,6 +18,7 @@ import com.obtatec.game.offlinesdk.floatwindow.realname.RealNameManager;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.event.GameEventListener;
+import com.obtatec.gameservice.utils.ThreadUtils;
 
 /**
  * The offline SDK's state in the game's process: the application context and the AppInfo given to
@@ -123,7 +124,13 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
         if (!started && launcher != null && launcher.getClassName().equals(activity.getClass().getName())) {
             started = true;
             RealNameManager.getInstance().showRealNameTip();
-            NoticeDataManager.getInstance().fetchNoticeFromNet();
+            // the fetch waits for its answer (3 s at most), so not on the main thread
+            ThreadUtils.execute(new Runnable() {
+                @Override
+                public void run() {
+                    NoticeDataManager.getInstance().fetchNoticeFromNet();
+                }
+            });
         }
     }
 

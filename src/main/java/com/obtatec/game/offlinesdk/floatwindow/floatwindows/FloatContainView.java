@@ -12,13 +12,15 @@ import com.obtatec.game.offlinesdk.business.core.SdkManager;
 import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
+import com.obtatec.gameservice.event.ErrorReporter;
 import com.obtatec.gameservice.statistics.EventTracker;
 import com.obtatec.gameservice.utils.DeviceUtils;
 
 /**
  * The float ball over the game. A tap opens the personal centre; a drag moves it and on release it
  * docks at its side; left alone for a few seconds it shrinks into the edge; a long press hides it
- * until the phone is shaken, with the shake hint the first time.
+ * until the phone is shaken, with the shake hint the first time. While it shows, the lottery
+ * count-down runs.
  */
 public class FloatContainView extends FrameLayout {
     private static final long SHRINK_DELAY = 3000;
@@ -61,8 +63,10 @@ public class FloatContainView extends FrameLayout {
         });
     }
 
+    /** Shown again: the lottery count-down (event 35) goes on while the ball is there. */
     public void onShown() {
         scheduleShrink();
+        ErrorReporter.report(35);
     }
 
     public void destroy() {
