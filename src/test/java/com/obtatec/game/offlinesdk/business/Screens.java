@@ -1,18 +1,22 @@
 package com.obtatec.game.offlinesdk.business;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
-import com.obtatec.gameservice.Wait;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /** The SDK started as the game starts it, and the screens opened as the program opens them. */
 public final class Screens {
@@ -21,7 +25,17 @@ public final class Screens {
         AppInfo info = new AppInfo();
         info.setApiKey("YOUR_JINLI_API_KEY");
         GamePlatform.init(RuntimeEnvironment.getApplication(), info);
-        Wait.until(() -> "1001".equals(GameInfoManager.getGameId()));
+        until(() -> "1001".equals(GameInfoManager.getGameId()));
+    }
+
+    /** Runs the main looper, its clock going on with the real one (pages post with delays), until a condition holds. */
+    public static void until(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** Runs a launch after the launch guard's pause (0.7 s, real clock) and creates the activity it starts. */

@@ -16,7 +16,6 @@ import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebV
 import com.obtatec.game.offlinesdk.business.message.MyMessageFragment;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.Wait;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 
@@ -50,18 +49,18 @@ public class PersonalCenterFragmentTest {
         AccountManager.setToken("seed-user");
         FloatWindowService.setShackShown(true);
         ErrorReporter.report(1);
-        Wait.until(() -> "seed-user".equals(text(ResourceIds.Ids.userName)));
+        Screens.until(() -> "seed-user".equals(text(ResourceIds.Ids.userName)));
         assertEquals(View.VISIBLE, holder.findViewById(ResourceIds.Ids.modifyCellphone).getVisibility());
 
         holder.findViewById(ResourceIds.Ids.userIcon).performClick();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER")
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER")
                 instanceof MineFragment);
     }
 
     @Test
     public void mineMenuOpensMessagesInPlaceAndThePrizePage() throws Exception {
         ActivityLauncher.openUserCenter();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER") != null);
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER") != null);
         View mine = holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER").getView();
         assertEquals(app.getString(ResourceIds.Strings.mine), text(com.obtatec.gameservice.utils.ResourceIds.ViewIds.titleName));
         View prize = mine.findViewById(ResourceIds.Ids.myPrize);
@@ -69,7 +68,7 @@ public class PersonalCenterFragmentTest {
                 ((TextView) prize.findViewById(ResourceIds.Ids.itemProperty)).getText().toString());
 
         mine.findViewById(ResourceIds.Ids.myMessage).performClick();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.MESSAGE") instanceof MyMessageFragment);
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.MESSAGE") instanceof MyMessageFragment);
 
         SdkWebViewHoldingActivity page = Screens.open(SdkWebViewHoldingActivity.class, prize::performClick);
         PullToRefreshWebView pull = page.findViewById(ResourceIds.Ids.pageWebview);
