@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
+import com.obtatec.account.aidl.GNAccountInterface;
+import com.obtatec.account.sdk.core.AccountService;
+import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 
 import org.robolectric.Robolectric;
@@ -28,6 +34,17 @@ public final class Screens {
         until(() -> "1001".equals(GameInfoManager.getGameId()));
     }
 
+    /** As startSdk, with a player logged in to the account SDK (seed account), so the SDK's own login takes it. */
+    public static void startSdkLoggedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        GioneeAccount.getInstance(app);
+        IBinder binder = Robolectric.buildService(AccountService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
+        GNAccountInterface.Stub.asInterface(binder).loginAccountPt("YOUR_JINLI_API_KEY", "13800000004", "pass0004", null, null, null);
+        startSdk();
+        until(AccountManager::isLoggedIn);
+    }
+
     /** Runs the main looper, its clock going on with the real one (pages post with delays), until a condition holds. */
     public static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -43,6 +60,7 @@ public final class Screens {
         Thread.sleep(800);
         launch.run();
         Application app = RuntimeEnvironment.getApplication();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(type, intent).setup().get();
     }

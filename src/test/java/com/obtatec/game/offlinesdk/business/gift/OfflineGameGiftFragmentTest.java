@@ -1,0 +1,49 @@
+package com.obtatec.game.offlinesdk.business.gift;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obtatec.game.offlinesdk.business.Screens;
+import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
+import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
+import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfflineGameGiftFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void welfareListsTheGamesGiftsThenTheOtherGamesFromBothAnswers() throws Exception {
+        Screens.startSdk();
+        SdkHoldingActivity holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalWelfare("float"));
+        ListView list = holder.findViewById(ResourceIds.Ids.listview);
+        Screens.until(() -> list.getChildCount() >= 5);
+        View gift = list.getChildAt(0);
+        assertEquals("Starter pack", text(gift, ResourceIds.Ids.giftName));
+        assertEquals("25% left", text(gift, ResourceIds.Ids.giftRemainderText));
+        assertEquals(View.VISIBLE, gift.findViewById(ResourceIds.Ids.giftHint).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(ResourceIds.Ids.giftHint).getVisibility());
+        assertEquals("0% left", text(list.getChildAt(2), ResourceIds.Ids.giftRemainderText));
+        View game = list.getChildAt(3);
+        assertEquals("Puzzle Pond", text(game, ResourceIds.Ids.gameName));
+        assertEquals("0.06     5300", text(game, ResourceIds.Ids.gameRemainderText));
+        assertEquals("Reef Racer", text(list.getChildAt(4), ResourceIds.Ids.gameName));
+
+        Screens.until(() -> app.getString(com.obtatec.gameservice.utils.ResourceIds.StringIds.notHaveWriteStoragePermission)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
