@@ -15,6 +15,7 @@ import com.obtatec.account.sdk.core.AccountService;
 import com.obtatec.account.sdk.itf.GioneeAccount;
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 
@@ -34,7 +35,7 @@ public final class Screens {
         until(() -> "1001".equals(GameInfoManager.getGameId()));
     }
 
-    /** As startSdk, with a player logged in to the account SDK (seed account), so the SDK's own login takes it. */
+    /** As startSdk, then the game's login with a player that the account SDK holds (a seed account). */
     public static void startSdkLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         GioneeAccount.getInstance(app);
@@ -42,7 +43,8 @@ public final class Screens {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
         GNAccountInterface.Stub.asInterface(binder).loginAccountPt("YOUR_JINLI_API_KEY", "13800000004", "pass0004", null, null, null);
         startSdk();
-        until(AccountManager::isLoggedIn);
+        GamePlatform.loginAccount(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        until(() -> AccountManager.isLoggedIn() && FloatWindowService.isShackShown());
     }
 
     /** Runs the main looper, its clock going on with the real one (pages post with delays), until a condition holds. */
