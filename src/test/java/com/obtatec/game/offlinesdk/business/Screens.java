@@ -13,38 +13,84 @@ import android.os.Looper;
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.core.AccountService;
 import com.obtatec.account.sdk.itf.GioneeAccount;
+import com.obtatec.game.offlinesdk.business.core.ui.GameListCache;
 import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
+import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
+import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.account2.AccountManager;
+import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
+import com.obtatec.gameservice.utils.PreferenceStore;
+import com.obtatec.gameservice.utils.SdkAccountPrefs;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The SDK started as the game starts it, and the screens opened as the program opens them. */
-public final class Screens {
+/**
+ * The SDK's parts that the screens use, started as SdkManager.start starts them (without the float
+ * window and the other services), and the screens opened as the program opens them; after the test
+ * the screens opened are closed, so no other test finds them on the SDK's activity stack.
+ */
+public final class Screens extends ExternalResource {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-    public static void startSdk() throws Exception {
+    public void startSdk() throws Exception {
         AppInfo info = new AppInfo();
         info.setApiKey("YOUR_JINLI_API_KEY");
-        GamePlatform.init(RuntimeEnvironment.getApplication(), info);
+        AppContext.getInstance().init(app, info);
+        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        AccountManager.initUserInfo();
+        GameInfoManager.reset();
+        PreferenceStore.initialize(app);
+        SdkAccountPrefs.init(app);
+        GameListCache.init(app);
         until(() -> "1001".equals(GameInfoManager.getGameId()));
     }
 
     /** As startSdk, then the game's login with a player that the account SDK holds (a seed account). */
-    public static void startSdkLoggedIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void startSdkLoggedIn() throws Exception {
         GioneeAccount.getInstance(app);
         IBinder binder = Robolectric.buildService(AccountService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
         GNAccountInterface.Stub.asInterface(binder).loginAccountPt("YOUR_JINLI_API_KEY", "13800000004", "pass0004", null, null, null);
         startSdk();
-        GamePlatform.loginAccount(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        GamePlatform.loginAccount(build(Activity.class, null), null);
         until(() -> AccountManager.isLoggedIn() && FloatWindowService.isShackShown());
+    }
+
+    /** Runs a launch after the launch guard's pause (0.7 s, real clock) and creates the activity it starts. */
+    public <T extends Activity> T open(Class<T> type, Runnable launch) throws Exception {
+        Thread.sleep(800);
+        launch.run();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return build(type, shadowOf(app).getNextStartedActivity());
+    }
+
+    private <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(0, controller);
+        return controller.setup().get();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        FloatWindowService.setShackShown(false);
+        // the download manager (the recommended games' buttons) keeps the context it was first made with
+        ReflectionHelpers.setStaticField(SdkDownloadManager.class, "instance", null);
     }
 
     /** Runs the main looper, its clock going on with the real one (pages post with delays), until a condition holds. */
@@ -55,15 +101,5 @@ public final class Screens {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    /** Runs a launch after the launch guard's pause (0.7 s, real clock) and creates the activity it starts. */
-    public static <T extends Activity> T open(Class<T> type, Runnable launch) throws Exception {
-        Thread.sleep(800);
-        launch.run();
-        Application app = RuntimeEnvironment.getApplication();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -16,12 +16,15 @@ import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebView;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineEventListFragmentTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -29,8 +32,8 @@ public class OfflineEventListFragmentTest {
 
     @Test
     public void eventsListTheGamesFirstPageAndADrawOpensItsDetailPageWithTheTimeLimit() throws Exception {
-        Screens.startSdkLoggedIn();
-        SdkHoldingActivity holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalEvents("float"));
+        screens.startSdkLoggedIn();
+        SdkHoldingActivity holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalEvents("float"));
         ListView list = holder.findViewById(ResourceIds.Ids.listview);
         Screens.until(() -> list.getAdapter().getCount() == 5); // header, the page's three events, footer
         ListAdapter rows = list.getAdapter();
@@ -41,7 +44,7 @@ public class OfflineEventListFragmentTest {
         assertEquals("2/5", text(rows.getView(2, null, list), ResourceIds.Ids.eventActiveProgress));
 
         // the screen's arguments put the SDK's keys in place of the account: the click logs in again first
-        SdkWebViewHoldingActivity page = Screens.open(SdkWebViewHoldingActivity.class,
+        SdkWebViewHoldingActivity page = screens.open(SdkWebViewHoldingActivity.class,
                 () -> list.performItemClick(rows.getView(1, null, list), 1, rows.getItemId(1)));
         PullToRefreshWebView pull = page.findViewById(ResourceIds.Ids.pageWebview);
         String loaded = shadowOf(pull.getWebView()).getLastLoadedUrl();

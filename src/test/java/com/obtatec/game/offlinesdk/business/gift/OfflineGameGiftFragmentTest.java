@@ -12,6 +12,7 @@ import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
 import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfflineGameGiftFragmentTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String text(View row, int id) {
@@ -28,8 +31,8 @@ public class OfflineGameGiftFragmentTest {
 
     @Test
     public void welfareListsTheGamesGiftsThenTheOtherGamesFromBothAnswers() throws Exception {
-        Screens.startSdk();
-        SdkHoldingActivity holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalWelfare("float"));
+        screens.startSdk();
+        SdkHoldingActivity holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalWelfare("float"));
         ListView list = holder.findViewById(ResourceIds.Ids.listview);
         Screens.until(() -> list.getChildCount() >= 5);
         View gift = list.getChildAt(0);

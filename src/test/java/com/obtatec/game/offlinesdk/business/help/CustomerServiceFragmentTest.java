@@ -49,6 +49,8 @@ import javax.imageio.ImageIO;
 @Config(shadows = {PlatformTabHost.Host.class, PlatformTabHost.Spec.class})
 public class CustomerServiceFragmentTest {
     @Rule
+    public final Screens screens = new Screens();
+    @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkHoldingActivity holder;
@@ -71,9 +73,9 @@ public class CustomerServiceFragmentTest {
 
     @Before
     public void openCustomerService() throws Exception {
-        Screens.startSdkLoggedIn();
-        Screens.until(() -> !SessionRefresher.getTelephone().isEmpty());
-        holder = Screens.open(SdkHoldingActivity.class, ActivityLauncher::openCustomerService);
+        screens.startSdkLoggedIn();
+        SessionRefresher.refresh(); // the contact info, as SdkManager.start has it fetched
+        holder = screens.open(SdkHoldingActivity.class, ActivityLauncher::openCustomerService);
         Screens.until(() -> holder.findViewById(ResourceIds.Ids.feedbackSubmitButton) != null);
     }
 

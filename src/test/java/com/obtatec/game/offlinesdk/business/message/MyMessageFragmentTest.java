@@ -13,6 +13,7 @@ import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
 import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +22,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PlatformTabHost.Host.class, PlatformTabHost.Spec.class})
 public class MyMessageFragmentTest {
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void messagesShowTheServersTabsAndPageThroughTheFirstTabsList() throws Exception {
-        Screens.startSdk();
-        SdkHoldingActivity holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openMessages(null));
+        screens.startSdk();
+        SdkHoldingActivity holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openMessages(null));
         Screens.until(() -> holder.findViewById(ResourceIds.Ids.listview) != null);
         assertEquals(2, ((TabWidget) holder.findViewById(android.R.id.tabs)).getTabCount());
 

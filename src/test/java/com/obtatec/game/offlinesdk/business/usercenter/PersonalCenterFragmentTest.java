@@ -20,6 +20,7 @@ import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkHoldingActivity holder;
 
     @Before
     public void openPersonalCenter() throws Exception {
-        Screens.startSdk();
-        holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalCenter("float"));
+        screens.startSdk();
+        holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalCenter("float"));
     }
 
     private String text(int id) {
@@ -70,7 +73,7 @@ public class PersonalCenterFragmentTest {
         mine.findViewById(ResourceIds.Ids.myMessage).performClick();
         Screens.until(() -> holder.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.MESSAGE") instanceof MyMessageFragment);
 
-        SdkWebViewHoldingActivity page = Screens.open(SdkWebViewHoldingActivity.class, prize::performClick);
+        SdkWebViewHoldingActivity page = screens.open(SdkWebViewHoldingActivity.class, prize::performClick);
         PullToRefreshWebView pull = page.findViewById(ResourceIds.Ids.pageWebview);
         String loaded = shadowOf(pull.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://game.sdk-host.example/game/sdk_myprize/index?gameId=1001"));
