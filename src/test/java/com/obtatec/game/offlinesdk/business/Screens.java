@@ -13,17 +13,11 @@ import android.os.Looper;
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.core.AccountService;
 import com.obtatec.account.sdk.itf.GioneeAccount;
-import com.obtatec.game.offlinesdk.business.core.ui.GameListCache;
-import com.obtatec.game.offlinesdk.floatwindow.AppInfo;
 import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
-import com.obtatec.game.offlinesdk.floatwindow.common.AppContext;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
-import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.download.SdkDownloadManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
-import com.obtatec.gameservice.utils.PreferenceStore;
-import com.obtatec.gameservice.utils.SdkAccountPrefs;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -36,25 +30,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 /**
- * The SDK's parts that the screens use, started as SdkManager.start starts them (without the float
- * window and the other services), and the screens opened as the program opens them; after the test
- * the screens opened are closed, so no other test finds them on the SDK's activity stack.
+ * The screens opened as the program opens them, once the program's start has run; after the test the
+ * screens opened are closed (their fragments' clean-up runs) and the download manager's singleton is
+ * dropped.
  */
 public final class Screens extends ExternalResource {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
+    /** Lets the program's own start (the Application's, which starts the SDK) finish, with the game's info fetched. */
     public void startSdk() throws Exception {
-        AppInfo info = new AppInfo();
-        info.setApiKey("YOUR_JINLI_API_KEY");
-        AppContext.getInstance().init(app, info);
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
-        AccountManager.initUserInfo();
-        GameInfoManager.reset();
-        PreferenceStore.initialize(app);
-        SdkAccountPrefs.init(app);
-        GameListCache.init(app);
+        AppStart.settle();
         until(() -> "1001".equals(GameInfoManager.getGameId()));
     }
 

@@ -24,7 +24,6 @@ import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
 import com.obtatec.game.offlinesdk.business.core.navigation.ActivityLauncher;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 import com.obtatec.gameservice.account2.AccountManager;
-import com.obtatec.gameservice.bitmap.SessionRefresher;
 import com.obtatec.gameservice.utils.HttpUtils;
 
 import org.junit.Before;
@@ -74,7 +73,6 @@ public class CustomerServiceFragmentTest {
     @Before
     public void openCustomerService() throws Exception {
         screens.startSdkLoggedIn();
-        SessionRefresher.refresh(); // the contact info, as SdkManager.start has it fetched
         holder = screens.open(SdkHoldingActivity.class, ActivityLauncher::openCustomerService);
         Screens.until(() -> holder.findViewById(ResourceIds.Ids.feedbackSubmitButton) != null);
     }
