@@ -16,11 +16,11 @@ import com.obtatec.game.offlinesdk.business.core.pulltorefresh.PullToRefreshWebV
 import com.obtatec.game.offlinesdk.business.message.MyMessageFragment;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
-import com.obtatec.gameservice.Wait;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.event.ErrorReporter;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterFragmentTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkHoldingActivity holder;
 
     @Before
     public void openPersonalCenter() throws Exception {
-        Screens.startSdk();
-        holder = Screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalCenter("float"));
+        screens.startSdk();
+        holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalCenter("float"));
     }
 
     private String text(int id) {
@@ -50,18 +52,18 @@ public class PersonalCenterFragmentTest {
         AccountManager.setToken("seed-user");
         FloatWindowService.setShackShown(true);
         ErrorReporter.report(1);
-        Wait.until(() -> "seed-user".equals(text(ResourceIds.Ids.userName)));
+        Screens.until(() -> "seed-user".equals(text(ResourceIds.Ids.userName)));
         assertEquals(View.VISIBLE, holder.findViewById(ResourceIds.Ids.modifyCellphone).getVisibility());
 
         holder.findViewById(ResourceIds.Ids.userIcon).performClick();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER")
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER")
                 instanceof MineFragment);
     }
 
     @Test
     public void mineMenuOpensMessagesInPlaceAndThePrizePage() throws Exception {
         ActivityLauncher.openUserCenter();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER") != null);
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER") != null);
         View mine = holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER").getView();
         assertEquals(app.getString(ResourceIds.Strings.mine), text(com.obtatec.gameservice.utils.ResourceIds.ViewIds.titleName));
         View prize = mine.findViewById(ResourceIds.Ids.myPrize);
@@ -69,9 +71,9 @@ public class PersonalCenterFragmentTest {
                 ((TextView) prize.findViewById(ResourceIds.Ids.itemProperty)).getText().toString());
 
         mine.findViewById(ResourceIds.Ids.myMessage).performClick();
-        Wait.until(() -> holder.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.MESSAGE") instanceof MyMessageFragment);
+        Screens.until(() -> holder.getFragmentManager().findFragmentByTag("com.obtatec.pay.ic.MESSAGE") instanceof MyMessageFragment);
 
-        SdkWebViewHoldingActivity page = Screens.open(SdkWebViewHoldingActivity.class, prize::performClick);
+        SdkWebViewHoldingActivity page = screens.open(SdkWebViewHoldingActivity.class, prize::performClick);
         PullToRefreshWebView pull = page.findViewById(ResourceIds.Ids.pageWebview);
         String loaded = shadowOf(pull.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://game.sdk-host.example/game/sdk_myprize/index?gameId=1001"));
