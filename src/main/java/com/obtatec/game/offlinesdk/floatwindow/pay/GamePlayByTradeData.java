@@ -268,15 +268,13 @@ public class GamePlayByTradeData {
         pd.setMessage("正在创建订单...");
         pd.setIndeterminate(false);
         pd.setCancelable(false);
+        pd.show();
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 createOrder(ctx, pd, info, callback);
             }
         });
-        // The dialog is shown after the task is queued; if the task finishes first, isShowing() is
-        // false and the dialog may stay on screen.
-        pd.show();
     }
 
     /**

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -82,6 +83,7 @@ public class SDKLoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void wrongPasswordShowsErrorAndCodePictureAndCancelReportsTheError() throws Exception {
         SDKLoginActivity activity = start("A100");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -92,6 +94,13 @@ public class SDKLoginActivityTest {
         assertEquals(app.getString(ResourceUtil.getStringId("gn_account_error_account_or_pwd")),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, codeLayout.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        int[] window = new int[2];
+        picture.getLocationOnScreen(at);
+        dialog.getWindow().getDecorView().getLocationOnScreen(window);
+        assertTrue(picture.getWidth() > 0
+                && at[0] + picture.getWidth() <= window[0] + dialog.getWindow().getDecorView().getWidth());
 
         dialog.cancel();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1,12 +1,14 @@
 package com.obtatec.game.offlinesdk.floatwindow.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -84,14 +86,28 @@ public class GamePlayByTradeDataTest {
         ((View) text(dialog.getWindow().getDecorView(), method).getParent().getParent()).performClick();
     }
 
-    @Test
-    public void choiceMakesTheOrderThePayAppPaysItAndItsResultReachesTheGame() throws Exception {
+    private void installPayApp() {
         PackageInfo pay = new PackageInfo();
         pay.packageName = "com.obtatec.gsp";
         pay.versionName = "4.1.0";
         pay.applicationInfo = new ApplicationInfo();
         pay.applicationInfo.packageName = pay.packageName;
         shadowOf(app.getPackageManager()).installPackage(pay);
+    }
+
+    @Test
+    public void anOrderThatFailsAtOnceLeavesNoProgressDialog() throws Exception {
+        installPayApp();
+        GamePlayByTradeData.getInstance().pay(game, order, callback);
+        choose(ShadowDialog.getLatestDialog(), "Alipay");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Wait.until(() -> !results.isEmpty() && !progress.isShowing());
+        assertTrue(results.get(0).startsWith("10001"));
+    }
+
+    @Test
+    public void choiceMakesTheOrderThePayAppPaysItAndItsResultReachesTheGame() throws Exception {
+        installPayApp();
         KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
         keys.initialize(1024);
         AppContext.getInstance().getConfig().setPrivateKey(
@@ -109,14 +125,10 @@ public class GamePlayByTradeDataTest {
 
     @Test
     public void leavingThePayOrRefusingThePluginsStorageReportsTheCode() {
-        shadowOf(app.getPackageManager()).installPackage(new PackageInfo() {{
-            packageName = "com.obtatec.gsp";
-            versionName = "4.1.0";
-            applicationInfo = new ApplicationInfo();
-            applicationInfo.packageName = packageName;
-        }});
+        installPayApp();
         GamePlayByTradeData.getInstance().pay(game, order, callback);
         Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(text(choice.getWindow().getDecorView(), "6.00 yuan") != null);
         ((OrderConfirmDialog) choice).closeButton.performClick();
         PromptDialog prompt = (PromptDialog) ShadowDialog.getLatestDialog();
         text(prompt.getWindow().getDecorView(), "Leave").performClick();
