@@ -38,14 +38,14 @@ public final class AccountManager {
                 });
     }
 
-    /** Logs in with the token answered: its user id and token become the SDK's. */
+    /** Logs in with the token answered: its user id becomes the SDK's, its token the forum token. */
     public static void requestToken() {
         getToken(new LoginResultListener() {
             @Override
             public void onSucess(Object loginInfo) {
                 LoginInfo info = (LoginInfo) loginInfo;
                 com.obtatec.gameservice.account2.AccountManager.setUid(info.getUid());
-                com.obtatec.gameservice.account2.AccountManager.setToken(info.getToken());
+                SdkAccountPrefs.putString("forum_token", info.getToken());
                 com.obtatec.gameservice.account2.AccountManager.setLoginStatus(true, false);
             }
 

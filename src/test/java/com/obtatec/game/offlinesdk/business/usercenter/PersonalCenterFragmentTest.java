@@ -61,6 +61,12 @@ public class PersonalCenterFragmentTest {
     }
 
     @Test
+    public void afterLoginTheCentreShowsTheAccountsNumber() throws Exception {
+        screens.startSdkLoggedIn();
+        Screens.until(() -> "13800000004".equals(text(ResourceIds.Ids.userName)));
+    }
+
+    @Test
     public void mineMenuOpensMessagesInPlaceAndThePrizePage() throws Exception {
         ActivityLauncher.openUserCenter();
         Screens.until(() -> holder.getFragmentManager().findFragmentByTag("amigoplay.intent.action.SINGLE.USERCENTER") != null);
