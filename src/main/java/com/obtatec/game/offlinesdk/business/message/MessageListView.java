@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.obtatec.game.offlinesdk.business.core.abstractview.AbstractGameListView;
+import com.obtatec.game.offlinesdk.business.core.navigation.ViewNavigator;
 import com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds;
 
 import java.util.ArrayList;
@@ -45,10 +46,10 @@ public class MessageListView extends AbstractGameListView<MessageItem> {
     protected void onItemClick2(View view, long position) {
         // Negative positions are ignored before the cast to int and the adapter lookup.
         if (position >= 0) {
-            // The clicked message's target is read but no action is taken.
             MessageItem item = adapter.getItem((int) position);
             String type = item.viewType;
             String param = item.param;
+            ViewNavigator.navigate(activity, type, param, "");
         }
     }
 }
