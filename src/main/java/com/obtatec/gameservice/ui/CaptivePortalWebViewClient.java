@@ -36,6 +36,7 @@ public final class CaptivePortalWebViewClient extends GioneeWebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+		errorOccurred = false;
 		super.onPageStarted(view, url, favicon);
 	}
 

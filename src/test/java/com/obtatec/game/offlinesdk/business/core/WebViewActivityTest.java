@@ -100,6 +100,19 @@ public class WebViewActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aRetryAfterAnErrorShowsThePage() {
+        ShadowWebView shadow = shadowOf(web);
+        String loaded = shadow.getLastLoadedUrl();
+        shadow.getWebViewClient().onReceivedError(web, -2, "unreachable", loaded);
+        shadow.getWebViewClient().onPageFinished(web, loaded);
+        page.findViewById(ResourceIds.Ids.unnetwork).performClick();
+        shadow.getWebViewClient().onPageStarted(web, loaded, null);
+        shadow.getWebViewClient().onPageFinished(web, loaded);
+        assertEquals(View.VISIBLE, visibility(ResourceIds.Ids.pageWebview));
+        assertEquals(View.GONE, visibility(ResourceIds.Ids.unnetwork));
+    }
+
     private void pullDown(float to) {
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
