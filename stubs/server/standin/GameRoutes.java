@@ -49,7 +49,8 @@ class GameRoutes {
             return ok(set);
         });
         on("/Api/Sdk_Gift/sdkGiftListByGameId", r ->
-                ok(page(r, where("gifts", "gameId", game(r, "gameId").getString("gameId")), "curpage", "hasnext", "list")));
+                ok(new JSONObject().put("curpage", 1).put("hasnext", false)
+                        .put("list", where("gifts", "gameId", game(r, "gameId").getString("gameId")))));
         on("/api/sdk_single/recommendlist", GameRoutes::recommend);
         on("/api/Sdk_Ad/activityList", GameRoutes::events);
         on("/api/msg/getMsgTab", r -> ok(new JSONObject().put("items", data.getJSONArray("messageTabs"))));

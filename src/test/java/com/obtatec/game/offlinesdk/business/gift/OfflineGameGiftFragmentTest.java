@@ -29,18 +29,29 @@ public class OfflineGameGiftFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void welfareListsTheGamesGiftsThenTheOtherGamesFromBothAnswers() throws Exception {
+    /** The welfare list once loaded (the game's five gifts, the two other games, the footer), shown from its first row. */
+    private ListView welfare() throws Exception {
         screens.startSdk();
         SdkHoldingActivity holder = screens.open(SdkHoldingActivity.class, () -> ActivityLauncher.openPersonalWelfare("float"));
         ListView list = holder.findViewById(ResourceIds.Ids.listview);
-        Screens.until(() -> list.getChildCount() >= 5);
+        Screens.until(() -> list.getCount() == 8);
+        list.setSelection(0);
+        Screens.until(() -> list.getFirstVisiblePosition() == 0 && list.getChildCount() >= 5);
+        return list;
+    }
+
+    @Test
+    public void welfareListsTheGamesGiftsThenTheOtherGamesFromBothAnswers() throws Exception {
+        ListView list = welfare();
         View gift = list.getChildAt(0);
         assertEquals("Starter pack", text(gift, ResourceIds.Ids.giftName));
         assertEquals("25% left", text(gift, ResourceIds.Ids.giftRemainderText));
         assertEquals(View.VISIBLE, gift.findViewById(ResourceIds.Ids.giftHint).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(ResourceIds.Ids.giftHint).getVisibility());
         assertEquals("0% left", text(list.getChildAt(2), ResourceIds.Ids.giftRemainderText));
+        assertEquals("Pet egg", text(list.getChildAt(4), ResourceIds.Ids.giftName));
+        list.setSelection(7);
+        Screens.until(() -> list.getFirstVisiblePosition() == 2);
         View game = list.getChildAt(3);
         assertEquals("Puzzle Pond", text(game, ResourceIds.Ids.gameName));
         assertEquals("0.06     5300", text(game, ResourceIds.Ids.gameRemainderText));
@@ -49,4 +60,5 @@ public class OfflineGameGiftFragmentTest {
         Screens.until(() -> app.getString(com.obtatec.gameservice.utils.ResourceIds.StringIds.notHaveWriteStoragePermission)
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
+
 }
