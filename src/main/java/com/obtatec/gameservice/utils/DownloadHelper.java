@@ -37,6 +37,10 @@ public final class DownloadHelper {
 
 	public static boolean launchIntent(Activity activity, Intent intent) {
 
+		if (intent.resolveActivity(activity.getPackageManager()) != null) {
+			activity.startActivity(intent);
+			return true;
+		}
 		return false;
 	}
 

@@ -1,8 +1,12 @@
 package com.obtatec.game.offlinesdk.business.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,4 +65,18 @@ public class OfflineGameGiftFragmentTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void getOnAGiftStartsTheGameHallsGiftDetail() throws Exception {
+        ResolveInfo hall = new ResolveInfo();
+        hall.activityInfo = new ActivityInfo();
+        hall.activityInfo.packageName = "gn.com.android.gamehall";
+        hall.activityInfo.name = "gn.com.android.gamehall.GiftDetailActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("gn.com.android.gamehall.action.GIFT_DETAIL"), hall);
+        ListView list = welfare();
+        list.getChildAt(1).findViewById(ResourceIds.Ids.grabGiftBtn).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("gn.com.android.gamehall.action.GIFT_DETAIL", detail.getAction());
+        assertEquals("1001", detail.getStringExtra("gameId"));
+        assertEquals("g2", detail.getStringExtra("contentId"));
+    }
 }
