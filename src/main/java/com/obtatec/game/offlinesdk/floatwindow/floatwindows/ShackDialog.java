@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -186,9 +187,7 @@ public class ShackDialog extends Dialog {
         layoutParams.topMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.shackViewMarginTop);
         textView.setLayoutParams(layoutParams);
         textView.setText(ResourceIds.Strings.shackPhoneShowFloatView);
-        // setTextSize treats the value as scaled pixels, while the value passed here is already a
-        // pixel size.
-        textView.setTextSize(DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.shackViewTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.shackViewTextSize));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
 
         return textView;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,9 +75,7 @@ public class LotteryView extends RelativeLayout {
         textView.setLayoutParams(layoutParams);
         textView.setText(ResourceIds.Strings.lotteryRunning);
         textView.setTextColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
-        // setTextSize treats the value as scaled pixels, so a pixel size from resources is scaled
-        // again by the font scale.
-        textView.setTextSize(DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.lotteryViewTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.lotteryViewTextSize));
         return textView;
     }
 
@@ -94,7 +93,7 @@ public class LotteryView extends RelativeLayout {
         textView.setId(ResourceIds.Ids.lotteryClick);
         textView.setLayoutParams(layoutParams);
         textView.setText(ResourceIds.Strings.clickJoinLotteryDraw);
-        textView.setTextSize(DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.lotteryViewTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.lotteryViewTextSize));
         textView.setTextColor(DeviceUtils.getColorRes(ResourceIds.Colors.clickJoinLotteryDrawColor));
         textView.setOnClickListener(new OnClickListener() {
             @Override

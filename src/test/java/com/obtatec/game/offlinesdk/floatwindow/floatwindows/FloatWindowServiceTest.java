@@ -35,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -122,8 +124,10 @@ public class FloatWindowServiceTest {
         assertEquals(300, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
-    /** The ball asks for the lottery count-down; at its end the banner shows, and "join" opens the draw's page. */
+    /** The ball asks for the lottery count-down; at its end the banner shows, and a tap on its "join" opens the draw's page. */
     @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured at its real size
     public void ballStartsTheLotteryCountDownWhoseEndShowsTheBannerThatOpensTheDraw() throws Exception {
         AccountManager.setUid("U-banner");
         showBall();
@@ -134,7 +138,13 @@ public class FloatWindowServiceTest {
         Thread.sleep(3000); // the game's count-down on the server, in real time
         idle(4000);
         Wait.until(() -> find(LotteryView.class) != null);
-        find(LotteryView.class).findViewById(ResourceIds.Ids.lotteryClick).performClick();
+        idle(0);
+        LotteryView banner = find(LotteryView.class);
+        View join = banner.findViewById(ResourceIds.Ids.lotteryClick);
+        assertTrue(join.getWidth() > 0 && join.getRight() <= banner.getWidth());
+        touch(banner, MotionEvent.ACTION_DOWN, join.getLeft() + join.getWidth() / 2, join.getTop() + join.getHeight() / 2);
+        touch(banner, MotionEvent.ACTION_UP, join.getLeft() + join.getWidth() / 2, join.getTop() + join.getHeight() / 2);
+        idle(0);
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("amigoplay.intent.action.WEBVIEW", page.getAction());
         assertEquals("http://games.example/lottery/detail?id=71", page.getStringExtra("url"));
