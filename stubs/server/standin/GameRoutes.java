@@ -1,7 +1,8 @@
-// Stand-in for the game server side: game info, server time, float-window switch, real name,
-// notice, quit-dialog drainage, gifts and recommended games, events, messages, feedback, lottery
-// count-down, game upgrade, payment and consume records, and the placeholder files (images,
-// packages) that their answers name. Answers come from data.json and what clients posted.
+// Stand-in for the game server side: game info, server time, float-window switch, real name and
+// its tip page, notice, quit-dialog drainage, gifts and recommended games, events, messages,
+// feedback, lottery count-down, game upgrade, payment and consume records, and the placeholder
+// files (images, packages) that their answers name. Answers come from data.json and what clients
+// posted.
 package standin;
 
 import static standin.StandInServer.data;
@@ -40,6 +41,7 @@ class GameRoutes {
                 ok(new JSONObject().put("visible", game(r, "gameId").getBoolean("floatVisible"))));
         on("/Api/User/realnameSingleCheck", GameRoutes::realnameCheck);
         on("/Api/User/realname", GameRoutes::realnameCommit);
+        on("/realname/tip", GameRoutes::realnameTip);
         on("/api/Sdk_Ad/newestAd", GameRoutes::notice);
         on("/Api/Sdk_Drainage/getDrainageSet", r -> {
             JSONObject set = data.getJSONObject("drainage").optJSONObject(need(r, "jarType"));
@@ -99,6 +101,13 @@ class GameRoutes {
         }
         data.getJSONObject("realnames").put(user(r), new JSONObject().put("realname", name).put("realname_id", id));
         return ok(new JSONObject());
+    }
+
+    /** The game's real-name tip is a web page that the tip dialog loads: the check's contentTip is its address. */
+    private static Object realnameTip(StandInServer.Req r) throws Exception {
+        String text = game(r, "gameId").getJSONObject("realname").getString("tipText");
+        return new StandInServer.Reply(200, "text/html; charset=utf-8",
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The newest notice of the calling game; its HTML goes out Base64-encoded, as the client decodes it. */
