@@ -144,6 +144,11 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
             AccountManager.autoLogin();
         }
         SdkManager.getInstance().unregisterActivity(activity);
+        // a real-name tip is not put over the notice (or closes with it): ask again once the notice is gone
+        if (FloatWindowService.isShackShown()
+                && "amigoplay.intent.action.SINGLE.NOTICE".equals(activity.getIntent().getStringExtra("fragmentName"))) {
+            RealNameManager.getInstance().showRealNameTip();
+        }
     }
 
     @Override

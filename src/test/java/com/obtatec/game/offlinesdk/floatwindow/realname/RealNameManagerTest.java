@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -11,11 +12,14 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.core.AccountService;
+import com.obtatec.game.offlinesdk.business.SdkHoldingActivity;
+import com.obtatec.game.offlinesdk.floatwindow.GamePlatform;
 import com.obtatec.game.offlinesdk.floatwindow.floatwindows.FloatWindowService;
 import com.obtatec.gameservice.Wait;
 import com.unity3d.player.UnityPlayerActivity;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,15 +62,30 @@ public class RealNameManagerTest {
         throw new AssertionError("no button " + text);
     }
 
+    /** The phone's account service, bound as the program binds it once the Application's start has run. */
+    private GNAccountInterface accounts() throws Exception {
+        AppStart.settle();
+        FloatWindowService.setShackShown(false); // no one logged in yet, as in a new process
+        IBinder binder = Robolectric.buildService(AccountService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
+        return GNAccountInterface.Stub.asInterface(binder);
+    }
+
+    /** Logs seed account n in on the phone (each test its own: the server keeps whose real name is registered). */
+    private static void logIn(GNAccountInterface accounts, int n) throws Exception {
+        assertEquals(1, accounts.loginAccountPt("YOUR_JINLI_API_KEY", "1380000000" + n, "pass000" + n, null, null, null));
+    }
+
+    /** The game's start with account n logged in on the phone. */
+    private void start(int n) throws Exception {
+        logIn(accounts(), n);
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+    }
+
     /** The game's start with an account logged in on the phone: login, the tip, the form, the count-down. */
     @Test
     public void startLogsInAsksForTheRealNameAndRegistersIt() throws Exception {
-        AppStart.settle();
-        IBinder binder = Robolectric.buildService(AccountService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
-        assertEquals(1, GNAccountInterface.Stub.asInterface(binder)
-                .loginAccountPt("YOUR_JINLI_API_KEY", "13800000002", "pass0002", null, null, null));
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        start(2);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameTipDialog);
         assertTrue(FloatWindowService.isShackShown());
 
@@ -78,5 +98,40 @@ public class RealNameManagerTest {
         button(form, "Submit").performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameCountdownDialog);
         assertEquals("Back to the game (3)", button(ShadowDialog.getLatestDialog(), "Back").getText().toString());
+    }
+
+    /** The login succeeds while the start's notice is on screen: the tip (its page from the server) comes over the game. */
+    @Test
+    public void startWithTheNoticeOnScreenStillGivesTheTip() throws Exception {
+        GNAccountInterface accounts = accounts();
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<SdkHoldingActivity> notice =
+                Robolectric.buildActivity(SdkHoldingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AppStart.settle(); // the start's own login has found no account
+        logIn(accounts, 4);
+        GamePlatform.loginAccount(game, null);
+        Wait.until(FloatWindowService::isShackShown);
+        AppStart.settle();
+        notice.pause().stop().destroy();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameTipDialog
+                && ((RealNameTipDialog) ShadowDialog.getLatestDialog()).activity instanceof UnityPlayerActivity);
+        WebView page = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, new ArrayList<WebView>()).get(0);
+        assertEquals("http://sdk-service.example/realname/tip?gameId=1001", page.getUrl());
+    }
+
+    /** The third-party page reports its success on the web view's bridge thread: the count-down shows. */
+    @Test
+    public void thirdPartyPageSuccessShowsTheCountDown() throws Exception {
+        start(1);
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameTipDialog);
+        RealNameManager.getInstance().thirdPartType = 1; // as the check answers for a third-party game
+        button(ShadowDialog.getLatestDialog(), "Register now").performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameWebDialog);
+        final RealNameWebDialog page = (RealNameWebDialog) ShadowDialog.getLatestDialog();
+        Thread bridge = new Thread(() -> page.onEvent("gamehall.realNameCheck", "{\"action\":\"success\"}"));
+        bridge.start();
+        bridge.join();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameCountdownDialog);
     }
 }
