@@ -106,9 +106,7 @@ class GameRoutes {
 
     /** The game's real-name tip is a web page that the tip dialog loads: the check's contentTip is its address. */
     private static Object realnameTip(StandInServer.Req r) throws Exception {
-        String text = game(r, "gameId").getJSONObject("realname").getString("tipText");
-        return new StandInServer.Reply(200, "text/html; charset=utf-8",
-                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        return StandInServer.page(game(r, "gameId").getJSONObject("realname").getString("tipText"));
     }
 
     /** The newest notice of the calling game; its HTML goes out Base64-encoded, as the client decodes it. */

@@ -181,10 +181,10 @@ public class StandInServer {
         }
     }
 
-    /** Web pages that WebViews load are not parsed: any other path gets a plain page. */
-    private static Reply page(String path) {
+    /** A plain page of one paragraph: web pages that WebViews load are not parsed, so any other path gets its path. */
+    static Reply page(String text) {
         return new Reply(200, "text/html; charset=utf-8",
-                ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** JSON text with each non-ASCII character escaped (backslash, u, four hex digits): the client reads answers byte by byte. */
