@@ -14,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import meltavex.utils.sdk.engine.unity3d.AppStart;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoUpdaterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void switchingTakesTheNewAccountAndGameWithTheCachedGameId() {
+    public void switchingTakesTheNewAccountAndGameWithTheCachedGameId() throws Exception {
+        AppStart.settle(); // the Application's own start writes the same game info
         GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);

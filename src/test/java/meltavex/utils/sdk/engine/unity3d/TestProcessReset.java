@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.event.ErrorReporter;
+import com.obtatec.gameservice.utils.DeviceUtils;
 import com.obtatec.gameservice.utils.ThreadUtils;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -21,7 +22,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * hands to the main thread is cleared with the looper reset that follows; a thread of it that waits
  * on what the reset after that test dropped (a preference write, a main-thread answer) is woken by an
  * interrupt. It then empties the two process-wide registries that every start fills: the SDK's event
- * bus and its activity stack. Registered in META-INF/services.
+ * bus and its activity stack, and forgets the last activity start, which would make a start within
+ * 700 ms of the test before's count as a rapid click. Registered in META-INF/services.
  */
 public class TestProcessReset implements TestEnvironmentLifecyclePlugin {
 
@@ -38,8 +40,10 @@ public class TestProcessReset implements TestEnvironmentLifecyclePlugin {
         }
         ReflectionHelpers.<Map<?, ?>>getStaticField(ErrorReporter.class, "listeners").clear();
         if (Looper.getMainLooper() != null) {
-            // (before the first test there is no main looper yet, and nothing to clear)
+            // (before the first test there is no main looper yet, and nothing to clear; loading DeviceUtils
+            // now would read its test mode before a test sets it)
             ReflectionHelpers.<Collection<?>>getField(GameServiceManager.getInstance(), "activityStack").clear();
+            ReflectionHelpers.setStaticField(DeviceUtils.class, "lastClickTime", 0L);
         }
     }
 
