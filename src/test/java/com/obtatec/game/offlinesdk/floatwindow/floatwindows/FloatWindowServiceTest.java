@@ -142,6 +142,7 @@ public class FloatWindowServiceTest {
         LotteryView banner = find(LotteryView.class);
         View join = banner.findViewById(ResourceIds.Ids.lotteryClick);
         assertTrue(join.getWidth() > 0 && join.getRight() <= banner.getWidth());
+        assertTrue(join.getRight() <= banner.getChildAt(3).getLeft()); // the close button, added last
         touch(banner, MotionEvent.ACTION_DOWN, join.getLeft() + join.getWidth() / 2, join.getTop() + join.getHeight() / 2);
         touch(banner, MotionEvent.ACTION_UP, join.getLeft() + join.getWidth() / 2, join.getTop() + join.getHeight() / 2);
         idle(0);
