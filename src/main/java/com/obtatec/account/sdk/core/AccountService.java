@@ -448,6 +448,9 @@ public class AccountService extends IntentService {
                     + Thread.currentThread().getName());
             AccountInfoMainRowEntity accountInfoMainVo = DaoFactory.getAccountInfoMainDao()
                     .getAccountHostInfo(accountId);
+            if (accountInfoMainVo == null) {
+                return null;
+            }
             String u = accountInfoMainVo.getU();
             String pk = PassKeyUtil.decodePasskey(accountInfoMainVo.getPk());
 
@@ -465,6 +468,9 @@ public class AccountService extends IntentService {
                     + Thread.currentThread().getName());
             AccountInfoMainRowEntity accountInfoMainVo = DaoFactory.getAccountInfoMainDao()
                     .getAccountHostInfo(accountId);
+            if (accountInfoMainVo == null) {
+                return false;
+            }
             String u = accountInfoMainVo.getU();
             String pk = PassKeyUtil.decodePasskey(accountInfoMainVo.getPk());
 
