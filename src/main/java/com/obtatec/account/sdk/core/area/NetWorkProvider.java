@@ -294,10 +294,9 @@ public class NetWorkProvider {
 	
 	// 当第一次启动软件时，从raw资源复制city.db到files目录下
 	private synchronized void copyDBFiles(Context context) {
-		// Builds the files directory path by hand; this has to be the same file that
+		// Takes the path from the context; this has to be the same file that
 		// openFileOutput and getFileStreamPath use.
-		File file = new File("/data/data/" + context.getPackageName()
-				+ "/files", "city.db");
+		File file = context.getFileStreamPath("city.db");
 		SharedPreferences sp = mContext.getSharedPreferences(
 				"customer_helper_pref", Context.MODE_PRIVATE);
 		boolean haveCopyedb = sp.getBoolean("have_copyed_db", false);
