@@ -187,7 +187,7 @@ public class ResponseUtil {
 	private static void recordTencentAccountDataDb(SnsInfoRowEntity infoRowEntity,JSONObject jsonObject) throws JSONException {
 		LogUtil.e(TAG, "recordTencentAccountData="+jsonObject.toString());
 		if (jsonObject.has("sid")) {
-			// Only this row gets type 4 here; the Weibo row is not given a type.
+			// This row gets type 4 here; the Weibo row gets type 1.
 			infoRowEntity.setType(4);
 			infoRowEntity.setSid(jsonObject.getString("sid"));
 		}
@@ -215,6 +215,7 @@ public class ResponseUtil {
 	private static void recordSinaWeiboAccountDataDb(SnsInfoRowEntity infoRowEntity, JSONObject jsonObject)throws Exception {
 		LogUtil.e(TAG, "recordTencentAccountData="+jsonObject.toString());
 		if (jsonObject.has("sid")) {
+			infoRowEntity.setType(1);
 			infoRowEntity.setSid(jsonObject.getString("sid"));
 		}
 		if (jsonObject.has("na")) {
