@@ -296,7 +296,7 @@ public abstract class AbstractGameView extends FrameLayout{
                 if (AccountManager.isDataExpired(response)) {
                     //登录态失效,重新走登录流程
                     handleExpiredLogin();
-                } else if (HttpUtils.isEmptyOrError(response)) {
+                } else if (!HttpUtils.isEmptyOrError(response)) {
                    onDataReceived(response);
                 } else {
                    postStatus(0);
