@@ -26,6 +26,9 @@ public class RatioImageView extends ImageView {
         TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styles.relativeAndDefaultRatio);
         ratioMode = attributes.getInt(0, 0);
         defaultRatio = attributes.getFloat(1, 1.0f);
+        if (ratio == 0) {
+            ratio = defaultRatio;
+        }
         attributes.recycle();
     }
 
