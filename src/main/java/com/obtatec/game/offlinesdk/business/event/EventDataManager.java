@@ -25,7 +25,7 @@ public class EventDataManager extends PagedListLoader<EventItem> {
         boolean result = false;
         try {
             JSONObject jsonObj = new JSONObject(json);
-            // hasNext is read here but then set back to false whenever the page is accepted.
+            // hasNext is read here and kept when the page is accepted.
             hasNextPage = jsonObj.optBoolean("hasNext");
             // A missing curPage defaults to 1.
             int curPage = jsonObj.optInt("curPage", 1);
@@ -33,7 +33,7 @@ public class EventDataManager extends PagedListLoader<EventItem> {
             // an error.
             if (!isPageGap(curPage)) {
                 currentPage = curPage;
-                hasNextPage = false;
+                hasNextPage = jsonObj.optBoolean("hasNext");
                 ArrayList<EventItem> dataList = new ArrayList<EventItem>();
                 // Rows are shown in this order: lottery, activity, daily sign, cost billboard.
                 dataList.addAll(parseItems(jsonObj.optJSONArray("lotteryList"), EventItem.TYPE_OFFICIAL));
