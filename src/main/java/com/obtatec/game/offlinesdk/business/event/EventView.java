@@ -22,9 +22,8 @@ public class EventView extends NormalListGameView<EventItem> {
     @Override
     public void loadOnce() {
         hideFooter();
-        // Calls the parent's onPause rather than a load method, so the parent's pause handling
-        // runs here.
-        super.onPause();
+        // Calls the parent's load method, so the parent's loading runs here.
+        super.loadOnce();
         EventTracker.getInstance().trackEventParams("活动", "显示活动列表", getPostMap());
     }
 
