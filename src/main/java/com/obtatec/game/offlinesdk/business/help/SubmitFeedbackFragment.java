@@ -349,7 +349,7 @@ public class SubmitFeedbackFragment extends BaseFragment{
                 params.put("gamePackage", GameInfoManager.getPackageNameOrFetch());
                 params.put("tag", tag);
                 String result = HttpUtils.postRequest("https://games.example/api/Sdk_Feedback/addFeedback", params);
-                if (!HttpUtils.isEmptyOrError(result)) {
+                if (HttpUtils.isEmptyOrError(result)) {
                     showResult(false);
                     return;
                 }
