@@ -39,6 +39,12 @@ public class MineFragment extends DialogThemeBaseFragment {
     }
   };
   private View badgeView;
+  private static final GameEventListener NO_UPGRADE_LISTENER = new GameEventListener() {
+    @Override
+    public void onEvent(int code, Object... args) {
+      ToastUtils.show(ResourceIds.Strings.notNeedUpgrade);
+    }
+  };
 
   @Override
   protected void initViews(View rootView, Bundle savedInstanceState) {
@@ -97,18 +103,13 @@ public class MineFragment extends DialogThemeBaseFragment {
 
   private void onAccountClick() {
     // A known pending upgrade resumes directly. Otherwise a check runs, and event 22 shows a "no
-    // upgrade needed" toast. The listener is registered before the check starts so it can catch
-    // the result.
+    // upgrade needed" toast. The one listener is registered before the check starts so it can
+    // catch the result; registering it again does not add it twice.
     if (GameUpgradeManager.getInstance().hasPendingUpgrade()) {
       GameUpgradeManager.getInstance().resumeUpgradeCheck(activity);
     } else {
       ToastUtils.show(ResourceIds.Strings.checkingGameUpgrade);
-      ErrorReporter.registerForEvent(new GameEventListener() {
-        @Override
-        public void onEvent(int code, Object... args) {
-          ToastUtils.show(ResourceIds.Strings.notNeedUpgrade);
-        }
-      }, 22);
+      ErrorReporter.registerForEvent(NO_UPGRADE_LISTENER, 22);
       GameUpgradeManager.getInstance().checkGameUpgrade(activity, false);
     }
   }
