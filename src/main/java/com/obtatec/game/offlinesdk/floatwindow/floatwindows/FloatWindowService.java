@@ -102,6 +102,7 @@ public class FloatWindowService extends AndroidOAdaptiveService {
                         );
                         // Posts the check immediately rather than waiting for the next one-second
                         // tick, so the window reappears right after the shake.
+                        SdkManager.getInstance().removeCallbacks(foregroundChecker);
                         SdkManager.getInstance()
                                 .post(foregroundChecker);
                         Logger.info("FloatingWindowService",
@@ -210,8 +211,8 @@ public class FloatWindowService extends AndroidOAdaptiveService {
     }
 
     /**
-     * Self-rescheduling poll. While serviceEnabled is false it neither acts nor reposts, so the
-     * chain ends until scheduleForegroundCheck or a shake posts it again.
+     * Self-rescheduling poll. While serviceEnabled is false it does not act but keeps reposting,
+     * so enabling the service later takes effect on the next tick.
      */
     private Runnable foregroundChecker = new Runnable() {
         @Override
@@ -234,8 +235,8 @@ public class FloatWindowService extends AndroidOAdaptiveService {
                     windowsManager.hide();
                     reportAppLeftTop();
                 }
-                SdkManager.getInstance().postDelayed(foregroundChecker, 1 * 1000);
             }
+            SdkManager.getInstance().postDelayed(foregroundChecker, 1 * 1000);
         }
     };
 
@@ -269,8 +270,8 @@ public class FloatWindowService extends AndroidOAdaptiveService {
             sensorManager = null;
         }
 
-        // activityReporter was posted through ThreadUtils, while this removes it from the
-        // SdkManager queue.
+        // activityReporter was posted through ThreadUtils, which posts to the same main handler
+        // as SdkManager, so this removes it.
         SdkManager.getInstance().removeCallbacks(activityReporter);
         Logger.info(TAG, "onDestroy");
     }
