@@ -212,6 +212,7 @@ public class FloatWindowsManager {
 
     public synchronized void release() {
         try {
+            hide();
             LotteryDrawManager.getInstance(context).dismiss();
 
             if (containView != null) {
