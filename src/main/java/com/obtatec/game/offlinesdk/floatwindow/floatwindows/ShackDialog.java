@@ -70,6 +70,13 @@ public class ShackDialog extends Dialog {
         SdkManager.getInstance().postDelayed(frameAnimator, 300);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        dismissed = true;
+        SdkManager.getInstance().removeCallbacks(frameAnimator);
+    }
+
     /**
      * Frames are loaded when the field is initialised, which runs during construction, before
      * onCreate.
@@ -81,8 +88,8 @@ public class ShackDialog extends Dialog {
 
     private int frameIndex = 0;
     /**
-     * Alternates the two frames every 300 ms until the dialog is closed. Only the close button
-     * sets dismissed, so other dismiss paths leave this loop running.
+     * Alternates the two frames every 300 ms until the dialog is closed. Every dismiss path
+     * stops the dialog, which sets dismissed and ends this loop.
      */
     private Runnable frameAnimator = new Runnable() {
         public void run() {
