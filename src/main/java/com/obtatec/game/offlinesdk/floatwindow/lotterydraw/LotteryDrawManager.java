@@ -98,14 +98,14 @@ public class LotteryDrawManager {
             float alpha = lotteryView.getAlpha();
             Logger.debug("LZP", "==============alpha:" + alpha);
             // Steps of 0.1 every 100 ms: from 1.0 about ten steps, roughly one second, before
-            // dismiss is called.
+            // the banner is removed.
             if (alpha > 0.1) {
                 lotteryView.setAlpha(alpha - 0.1F);
                 floatWindowHelper.updateView(lotteryView, layoutParams);
                 SdkManager.getInstance().postDelayed(fadeOutRunnable, 100);
             } else {
                 Logger.debug("LZP", "==============removeLotteryDrawView");
-                dismiss();
+                removeDrawView();
             }
         }
     };
@@ -209,7 +209,7 @@ public class LotteryDrawManager {
     }
 
     /**
-     * Also used as the end of the fade-out; it stops the countdown, so no result event is sent
+     * It stops the countdown, so no result event is sent
      * after a dismiss.
      */
     public void dismiss() {
@@ -236,6 +236,7 @@ public class LotteryDrawManager {
     }
 
     private void removeDrawView() {
+        SdkManager.getInstance().removeCallbacks(fadeOutRunnable);
         try {
             // Removing a view that is not attached throws; the flag and the catch keep repeated
             // removes quiet.
