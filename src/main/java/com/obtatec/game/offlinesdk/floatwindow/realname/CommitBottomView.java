@@ -49,6 +49,7 @@ public class CommitBottomView extends RelativeLayout {
         initCommitButton(context);
         initLoadingView(context);
         initAgreementRow(context);
+        updateCheckState(context);
     }
 
     private void initCommitButton(Context context) {
