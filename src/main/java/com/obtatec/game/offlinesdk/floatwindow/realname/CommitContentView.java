@@ -243,7 +243,7 @@ public class CommitContentView extends RelativeLayout {
 		// attempt, not the last valid one.
 		commitName = nameEdit.getText().toString();
 		commitId = idEdit.getText().toString();
-		Logger.debug("nb", commitName + commitId);
+		Logger.debug("nb", "commit fields read");
 		if (!DeviceUtils.isValidChineseName(commitName)) {
 			nameError.setVisibility(VISIBLE);
 			return false;
