@@ -69,6 +69,8 @@ class RealNameInfoTask extends RequestCallback {
                         realNameManager.showTipDialog();
                     }
                 }
+            } else {
+                realNameManager.login(false);
             }
         } catch (JSONException e) {
             Logger.error("RealNameInfoTask", Logger.getCallerInfo(), e);
