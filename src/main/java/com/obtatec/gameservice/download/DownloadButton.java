@@ -256,7 +256,7 @@ public class DownloadButton extends Button{
 		}
 
 		// 已经下载的安装包不存在，则显示为待下载
-		if (!isDownloadFileReady()) {
+		if (DownloadManager.STATUS_SUCCESSFUL == statusCode && !isDownloadFileReady()) {
 			resolveStatusFromFile();
 			return;
 		}
