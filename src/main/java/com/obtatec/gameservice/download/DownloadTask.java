@@ -141,8 +141,10 @@ public class DownloadTask implements Runnable {
                         // Only replaces a missing or inconsistent total. getContentLength is the
                         // length of this response only, and -1 when the server does not send it.
                         this.totalSize = connection.getContentLength();
-                        info.setTotalSize(totalSize);
-                        storage.update(info);
+                        if(info != null){
+                            info.setTotalSize(totalSize);
+                            storage.update(info);
+                        }
                     }
                     // Without Content-Range the server sent the whole file from byte 0, so the
                     // partial file is discarded and writing restarts at offset 0.
@@ -220,8 +222,10 @@ public class DownloadTask implements Runnable {
             } finally {
                 // Runs on every exit, including the early returns for completion and errors, so
                 // the stored downloaded size always matches the in-memory one.
-                info.setDownloadedSize(downloadedSize);
-                storage.update(info);
+                if (info != null) {
+                    info.setDownloadedSize(downloadedSize);
+                    storage.update(info);
+                }
                 if (bis != null) {
                     try {
                         bis.close();
@@ -251,8 +255,10 @@ public class DownloadTask implements Runnable {
             if(totalSize == downloadedSize){
                 status = 5;
             }
-            info.setStatus(status);
-            storage.update(info);
+            if (info != null) {
+                info.setStatus(status);
+                storage.update(info);
+            }
             switch (status) {
                 case 5:
                     notifyFinished();
@@ -263,7 +269,7 @@ public class DownloadTask implements Runnable {
                 case 3:
                     // Deleting removes both the database row and the file. notifyDeleted fires
                     // only after both.
-                    storage.deleteByTaskId(info.getTaskId());
+                    storage.deleteByTaskId(taskId);
                     File delFile = new File(savePath + fileName);
                     if(delFile.exists()){
                         FileUtils.deleteFile(delFile);
