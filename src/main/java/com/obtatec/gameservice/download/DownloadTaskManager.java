@@ -94,9 +94,10 @@ public class DownloadTaskManager {
     public DownloadTask resumeTask(String taskId) {
         DownloadTask task = getActiveTask(taskId);
         if (task != null) {
-            // A task whose file is gone is marked 4 so it is resubmitted below instead of staying
-            // in its current state.
-            if (isTaskFileMissing(task)) {
+            // A task whose run has ended and whose file is gone is marked 4 so it is resubmitted
+            // below instead of staying in its current state.
+            Future running = futures.get(task.getTaskId());
+            if ((running == null || running.isDone()) && isTaskFileMissing(task)) {
                 task.setStatus(4);
             }
             // status 6: paused, status 4: file missing
