@@ -315,7 +315,7 @@ public class GameUpgradeManager {
 
     public void handleUpdateInfo(UpdateInfo info) {
         if (info != null) {
-            if (info.isNeedUpdate() && !isUpdateIgnored(info)) {
+            if (info.isNeedUpdate()) {
                 this.updateInfo = info;
                 if (info.isForceUpdate()) {
                     showForceUpdateDialog(info);
