@@ -4,7 +4,9 @@ import com.obtatec.gameservice.GameServiceManager;
 import com.obtatec.gameservice.utils.Logger;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * Process-wide holder of delayed timeout tasks posted through GameServiceManager.
@@ -15,6 +17,11 @@ public class SilentTimeoutManager {
      * Tracks posted actions so the same Runnable is not posted twice while it is listed.
      */
     private LinkedList<Runnable> mPendingTasks = new LinkedList();
+
+    /**
+     * Maps each listed action to the Runnable actually posted for it.
+     */
+    private final Map<Runnable, Runnable> mPostedTasks = new HashMap<>();
 
     private SilentTimeoutManager() {
     }
@@ -29,8 +36,17 @@ public class SilentTimeoutManager {
      */
     public void schedule(Runnable action, String fileName) {
         if (!mPendingTasks.contains(action)) {
-            GameServiceManager.getInstance().postDelayed(action, computeTimeout(fileName));
+            Runnable task = new Runnable() {
+                @Override
+                public void run() {
+                    mPendingTasks.remove(action);
+                    mPostedTasks.remove(action);
+                    action.run();
+                }
+            };
+            GameServiceManager.getInstance().postDelayed(task, computeTimeout(fileName));
             mPendingTasks.add(action);
+            mPostedTasks.put(action, task);
         }
     }
 
@@ -40,6 +56,10 @@ public class SilentTimeoutManager {
      */
     public void cancel(Runnable action) {
         GameServiceManager.getInstance().removeCallbacks(action);
+        Runnable task = mPostedTasks.remove(action);
+        if (task != null) {
+            GameServiceManager.getInstance().removeCallbacks(task);
+        }
         mPendingTasks.remove(action);
     }
 
