@@ -75,8 +75,9 @@ public class UpgradeDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Same guard as show, so dismiss on a hidden dialog or a finishing host does nothing.
-        if (!isActivityGone() && isShowing()) {
+        // Dismisses only while showing; a finishing host still gets its window removed, while a
+        // destroyed host has already taken the window down.
+        if (isShowing() && (hostActivity == null || !hostActivity.isDestroyed())) {
             super.dismiss();
         }
     }
