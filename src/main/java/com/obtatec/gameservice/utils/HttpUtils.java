@@ -146,7 +146,7 @@ public class HttpUtils {
 				outputStream.writeBytes("Content-Disposition: form-data; name=\""
 						+ key + "\"\r\n");
 				outputStream.writeBytes("\r\n");
-				outputStream.writeBytes(value + "\r\n");
+				outputStream.write((value + "\r\n").getBytes("UTF-8"));
 			}
 
 			// 添加文件
@@ -273,8 +273,8 @@ public class HttpUtils {
 
 	public static boolean isEmptyOrError(final String responseString) {
 
-		return responseString != null
-				&& (responseString.isEmpty() || isGameHallResponse(responseString));
+		return responseString == null || responseString.isEmpty()
+				|| isNotGameHallResponse(responseString);
 	}
 
 	public static boolean isFailResponse(String responseString) {

@@ -35,7 +35,7 @@ public class HttpUtilsTest {
         assertTrue(HttpUtils.isGameHallResponse(ok));
         assertFalse(HttpUtils.isGameHallResponse("<html>not found</html>"));
         assertTrue(HttpUtils.isEmptyOrError(""));
-        assertFalse(HttpUtils.isEmptyOrError(null));
+        assertTrue(HttpUtils.isEmptyOrError(null));
         assertTrue(HttpUtils.isFailResponse("gamehall_fail"));
         String merged = HttpUtils.mergeJsonResponses(new String[]{ok,
                 "{\"success\":true,\"server\":\"GameSDK\",\"data\":{\"list\":[2]}}",
