@@ -349,7 +349,7 @@ public class GnCommonUtil extends GnUtils{
 
     /** 获取GPS地址 **/
     public static void getLocation(Context context) {
-        LocationManager locationManager;
+        final LocationManager locationManager;
         String context_service = Context.LOCATION_SERVICE;
         locationManager = (LocationManager) context.getSystemService(context_service);
         LocationListener locationListener = new LocationListener() {
@@ -359,6 +359,7 @@ public class GnCommonUtil extends GnUtils{
                     GnLogUtil.i("SuperMap", "Location changed : Lat: "
                             + location.getLatitude() + " Lng: " + location.getLongitude());
                 }
+                locationManager.removeUpdates(this);
             }
 
             @Override
@@ -607,7 +608,7 @@ public class GnCommonUtil extends GnUtils{
             return false;
         }
         String filePath = context.getFilesDir().getParent();
-        return new File(filePath + "/../../" + pkgName).exists();
+        return new File(filePath + "/../" + pkgName).exists();
     }
 
     /** 展示通知栏安装信息 **/
@@ -1476,6 +1477,8 @@ public class GnCommonUtil extends GnUtils{
             Process process = Runtime.getRuntime().exec("su");
             os = process.getOutputStream();
             os.write(("pm install -r " + filePath + "\n").getBytes());
+            os.write("exit\n".getBytes());
+            os.flush();
             is = process.getInputStream();
             int len = 0;
             byte[] b1 = new byte[256];
