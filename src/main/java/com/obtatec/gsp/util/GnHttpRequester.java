@@ -29,6 +29,7 @@ import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Map;
@@ -165,7 +166,7 @@ public class GnHttpRequester {
 						param.append("?");
 					else
 						param.append("&");
-					param.append(key).append("=").append(parameters.get(key));
+					param.append(key).append("=").append(encodeParam(parameters.get(key)));
 					i++;
 				}
 				urlString += param;
@@ -173,7 +174,7 @@ public class GnHttpRequester {
 			urlConnection = getHttpURLConnection(urlString);
 			urlConnection.setRequestMethod(method);
 			urlConnection.setRequestProperty("Charset", "UTF-8");
-			urlConnection.setDoOutput(true);
+			urlConnection.setDoOutput(method.equalsIgnoreCase("POST"));
 			urlConnection.setDoInput(true);
 			urlConnection.setUseCaches(false);
 			if (propertys != null)
@@ -184,7 +185,7 @@ public class GnHttpRequester {
 				StringBuffer param = new StringBuffer();
 				for (String key : parameters.keySet()) {
 					param.append("&");
-					param.append(key).append("=").append(parameters.get(key));
+					param.append(key).append("=").append(encodeParam(parameters.get(key)));
 				}
 				urlConnection.getOutputStream().write(param.toString().getBytes());
 				urlConnection.getOutputStream().flush();
@@ -196,6 +197,10 @@ public class GnHttpRequester {
 			if (urlConnection != null)
 				GnCommonUtil.disconnectHttpURLConnection(urlConnection);
 		}
+	}
+
+	private static String encodeParam(String value) throws IOException {
+		return value == null ? null : URLEncoder.encode(value, "UTF-8");
 	}
 
 	static HttpURLConnection getHttpURLConnection(String url) throws IOException {
