@@ -69,7 +69,7 @@ public final class PermissionManager {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && permissions.length > 0) {
             callback.onGranted(requestCode, Arrays.asList(permissions));
         } else {
             callback.onDenied(requestCode, denied);
