@@ -44,14 +44,19 @@ public class PostRequest {
 	 * @param postBody
 	 * @param callback
 	 */
-	public void startPost(String url,String postBody,RequestCallback callback){
+	public void startPost(final String url,final String postBody,final RequestCallback callback){
 
-		// The request is stored in instance fields that the thread reads later. A second startPost
-		// before that thread reads them overwrites the url, body and callback of the first.
+		// The request is also stored in instance fields, but the thread works on its own copies, so a
+		// second startPost does not overwrite the url, body and callback of the first.
 		this.postUrl = url;
 		this.postBody = postBody;
         this.requestCallback = callback;
-        new Thread(runnable).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                deliver(url, postBody, callback);
+            }
+        }).start();
     }
 
 	/**
@@ -60,20 +65,24 @@ public class PostRequest {
 	Runnable runnable = new Runnable() {
         @Override
         public void run() {
-        	String result = sendPost(postUrl, postBody,false);
-
-        	// An empty body counts as failure. The callback runs on the worker thread, not the UI
-        	// thread.
-        	if(result!=null && result.length()>0){
-        		requestCallback.OnSucess(result);
-        	}else{
-        		requestCallback.OnError(errMsg);
-        		// errMsg is static and shared, so it is cleared after reporting to keep a stale
-        		// message from leaking into the next failure.
-        		errMsg = "";
-        	}
+        	deliver(postUrl, postBody, requestCallback);
         }
     };
+
+	private void deliver(String url, String body, RequestCallback callback) {
+		String result = sendPost(url, body,false);
+
+		// An empty body counts as failure. The callback runs on the worker thread, not the UI
+		// thread.
+		if(result!=null && result.length()>0){
+			callback.OnSucess(result);
+		}else{
+			callback.OnError(errMsg);
+			// errMsg is static and shared, so it is cleared after reporting to keep a stale
+			// message from leaking into the next failure.
+			errMsg = "";
+		}
+	}
 
 	private static String errMsg;
 	/**
