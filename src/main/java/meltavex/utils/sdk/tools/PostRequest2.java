@@ -45,12 +45,13 @@ public class PostRequest2 {
 	 */
 	public void startPost(String url,String postBody,RequestCallback callback){
 
-		// These are shared instance fields, so overlapping calls can swap url, body and callback
-		// between requests.
-		this.postUrl = url;
-		this.postBody = postBody;
-        this.requestCallback = callback;
-        new Thread(runnable).start();
+		// Each call fills the fields of its own instance, so overlapping calls keep url, body and
+		// callback apart.
+		PostRequest2 request = new PostRequest2();
+		request.postUrl = url;
+		request.postBody = postBody;
+        request.requestCallback = callback;
+        new Thread(request.runnable).start();
     }
 
 	/**
