@@ -231,6 +231,8 @@ public class GameUpgradeManager {
 
             @Override
             public void onEvent(final int eventId, final Object... args) {
+                // Each check registers its own listener, which leaves once its answer is in.
+                ErrorReporter.unregister(this);
                 GameServiceManager.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
