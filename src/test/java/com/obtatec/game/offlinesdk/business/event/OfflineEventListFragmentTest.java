@@ -42,6 +42,10 @@ public class OfflineEventListFragmentTest {
             assertEquals(names[i], text(rows.getView(i + 1, null, list), ResourceIds.Ids.eventName));
         }
         assertEquals("2/5", text(rows.getView(2, null, list), ResourceIds.Ids.eventActiveProgress));
+        // the page answers that more follow: reaching its last row loads the next page
+        Screens.until(() -> list.getAdapter().getCount() == 7);
+        assertEquals("Holiday race", text(rows.getView(4, null, list), ResourceIds.Ids.eventName));
+        assertEquals("Spending board", text(rows.getView(5, null, list), ResourceIds.Ids.eventName));
 
         // the screen's arguments put the SDK's keys in place of the account: the click logs in again first
         SdkWebViewHoldingActivity page = screens.open(SdkWebViewHoldingActivity.class,
