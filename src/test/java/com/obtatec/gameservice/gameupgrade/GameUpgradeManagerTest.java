@@ -97,6 +97,13 @@ public class GameUpgradeManagerTest {
         assertFalse(old.exists());
         assertFalse(manager.hasPendingUpgrade());
         assertEquals(null, ShadowDialog.getLatestDialog());
+        // A second check from the menu answers once, not once per earlier check.
+        events.clear();
+        manager.checkGameUpgrade(activity, false);
+        Wait.until(() -> events.contains(22));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[20, 21, 22]", events.toString());
     }
 
     @Test
@@ -121,6 +128,9 @@ public class GameUpgradeManagerTest {
         Wait.until(() -> events.contains(22));
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
+        // The menu still offers the ignored upgrade.
+        manager.resumeUpgradeCheck(activity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
