@@ -84,6 +84,9 @@ public class DownloadButtonTest {
         assertEquals("http://game-api.example/files/puzzle-1.2.apk", shadowOf(request).getUri().toString());
         assertEquals(apk.getPath(), shadowOf(request).getDestination().getPath());
         assertFalse("an earlier file of the name is deleted first", apk.exists());
+        // A button bound while the download runs (no file yet) shows it running.
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        assertEquals("Downloading", button("http://game-api.example/files/puzzle-1.2.apk").getText().toString());
 
         // The system finishes the download and broadcasts it.
         new FileOutputStream(apk).close();
