@@ -1,7 +1,9 @@
 package com.obtatec.account.sdk.itf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,6 +41,9 @@ public class GioneeAccountTest {
         GNAccountInterface service = GNAccountInterface.Stub.asInterface(binder);
         assertEquals(1, service.loginAccountPt("A300", "13800000004", "pass0004", null, null, null));
         assertEquals(Collections.singletonList("13800000004"), service.getLoginedPhoneNumbers());
+        // An account with no stored row: no profile, nothing set.
+        assertNull(service.getProfileInfo("A300", "U9999"));
+        assertFalse(service.setProfileInfo("A300", "U9999", "Li", null, null, null, -100, null, null, null, null, null, null, null, null));
 
         account.getBiInfo(app, null, "A300", new GetInfoListener() {
             @Override
