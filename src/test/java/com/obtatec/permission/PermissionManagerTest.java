@@ -48,4 +48,23 @@ public class PermissionManagerTest {
         assertEquals("granted 255[android.permission.READ_EXTERNAL_STORAGE] denied 7[android.permission.WRITE_EXTERNAL_STORAGE]",
                 seen.toString());
     }
+
+    @Test
+    public void interruptedRequestWithEmptyAnswerIsDenied() {
+        PermissionManager.getInstance().requestPermissions(app, new PermissionCallback() {
+            @Override
+            public void onGranted(int requestCode, List<String> permissions) {
+                seen.append("granted ").append(requestCode);
+            }
+
+            @Override
+            public void onDenied(int requestCode, List<String> permissions) {
+                seen.append("denied ").append(requestCode).append(permissions);
+            }
+        }, 9, PermissionConfig.storagePermissions());
+        PermissionActivity helper = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(app).getNextStartedActivity()).create().get();
+        helper.onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertEquals("denied 9[]", seen.toString());
+    }
 }
