@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,11 +84,17 @@ public class FloatWindowServiceTest {
                 "INSTANCE", ReflectionHelpers.callConstructor(FloatWindowsManager.class));
     }
 
-    /** The service that the SDK's start asks for, run over the game as the system runs it. */
+    /** The service that the SDK's start asks for, run as the system runs it, past its first check. */
+    private static ServiceController<FloatWindowService> startService() {
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        idle(3000);
+        return service;
+    }
+
+    /** The service over the game. */
     private FloatContainView showBall() {
         Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
-        idle(3000);
+        startService();
         return ball();
     }
 
@@ -161,5 +168,28 @@ public class FloatWindowServiceTest {
         GameInfoManager.setPackageName("fish.example.puzzle");
         new FloatWindowConfigTask().run();
         assertFalse(ReflectionHelpers.<Boolean>getStaticField(FloatWindowService.class, "serviceEnabled"));
+    }
+
+    /** The config's answer that enables the service comes after the service's first check: the ball shows then. */
+    @Test
+    public void ballShowsWhenTheConfigEnablesTheServiceAfterItsFirstCheck() {
+        ReflectionHelpers.setStaticField(FloatWindowService.class, "serviceEnabled", false);
+        ReflectionHelpers.setStaticField(FloatWindowService.class, "floatViewHidden", false);
+        assertNull(showBall());
+        FloatWindowService.setServiceEnabled(true);
+        idle(1000);
+        assertNotNull(ball());
+    }
+
+    /** The service ends while the ball shows: the ball goes with it and comes back when the service starts again. */
+    @Test
+    public void ballGoesWithTheServiceAndComesBackWhenItStartsAgain() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        ServiceController<FloatWindowService> service = startService();
+        assertNotNull(ball());
+        service.destroy();
+        assertNull(ball());
+        startService();
+        assertNotNull(ball());
     }
 }
