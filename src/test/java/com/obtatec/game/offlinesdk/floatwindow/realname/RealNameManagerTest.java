@@ -134,4 +134,13 @@ public class RealNameManagerTest {
         bridge.join();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameCountdownDialog);
     }
+
+    /** The check's answer carries no data (the server's error answer): the start still logs in, as when the check fails. */
+    @Test
+    public void checkAnswerWithoutDataStillLogsIn() throws Exception {
+        logIn(accounts(), 3);
+        Robolectric.buildActivity(UnityPlayerActivity.class).create(); // the game's screen, before the start's own check
+        new RealNameInfoTask().onSuccess("{\"success\":false,\"server\":\"GameSDK\",\"code\":\"404\",\"msg\":\"x\"}");
+        Wait.until(FloatWindowService::isShackShown);
+    }
 }
