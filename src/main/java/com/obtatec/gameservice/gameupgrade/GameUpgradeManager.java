@@ -231,6 +231,8 @@ public class GameUpgradeManager {
 
             @Override
             public void onEvent(final int eventId, final Object... args) {
+                // Each check registers its own listener, which leaves once its answer is in.
+                ErrorReporter.unregister(this);
                 GameServiceManager.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -315,7 +317,7 @@ public class GameUpgradeManager {
 
     public void handleUpdateInfo(UpdateInfo info) {
         if (info != null) {
-            if (info.isNeedUpdate() && !isUpdateIgnored(info)) {
+            if (info.isNeedUpdate()) {
                 this.updateInfo = info;
                 if (info.isForceUpdate()) {
                     showForceUpdateDialog(info);
