@@ -607,7 +607,7 @@ public class GameUpgradeManager {
     private void resumeDownloading() {
         if (!ExternalStorageUtils.isExternalStorageMounted()) {
             ToastUtils.showToast(ResourceIds.StringIds.sdcardError);
-        } else if (DeviceUtils.hasEnoughSpace()) {
+        } else if (DeviceUtils.isSpaceLow()) {
             ToastUtils.showToast(ResourceIds.StringIds.sdcardLowSpace);
         } else {
             DownloadTask task = DownloadTaskManager.getInstance(activity).resumeTask(apkName);

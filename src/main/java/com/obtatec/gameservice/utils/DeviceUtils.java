@@ -903,8 +903,8 @@ public final class DeviceUtils {
     }
 
     // getStorageCode 返回 0 表示空间不足
-    public static boolean hasEnoughSpace() {
-        return getStorageCode(BOUNDARY_SIZE) == 0 ? true : false;
+    public static boolean isSpaceLow() {
+        return getStorageCode(BOUNDARY_SIZE) == 0;
     }
 
     private static float parseSizeMb(String size) {
