@@ -164,7 +164,7 @@ public class DownloadButton extends Button{
 
 	private void startDownload() {
 		// This branch hands apkName to openUrl instead of starting an in-app download.
-		if (DeviceUtils.isDownloadsEnabled(context)) {
+		if (DeviceUtils.isDownloadsDisabled(context)) {
 			reportEvent(downloadInfo.gameId,
 					downloadInfo.packageName, "点击下载游戏");
 			DeviceUtils.openUrl(context, downloadInfo.apkName);

@@ -1091,7 +1091,7 @@ public final class DeviceUtils {
     }
 
     // 下载管理器被禁用(或出错)时返回 true
-    public static boolean isDownloadsEnabled(Context context) {
+    public static boolean isDownloadsDisabled(Context context) {
         boolean disabled = true;
         try {
             PackageManager packageManager = context.getPackageManager();
