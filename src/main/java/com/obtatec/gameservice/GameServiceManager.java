@@ -48,7 +48,7 @@ public final class GameServiceManager {
         return ServiceManagerHolder.instance;
     }
 
-    public void init2(Context context, String appId, String jarType) {
+    public void init(Context context, String appId, String jarType) {
         // Keeps the application context rather than the caller's, so a passed-in activity is not
         // held for the life of the process.
         this.context = context.getApplicationContext();
@@ -78,7 +78,7 @@ public final class GameServiceManager {
     }
 
     public void initPayment(GnEType game, String extraInfo) {
-        // Uses the context saved by init2, so init2 must run first or the payment platform
+        // Uses the context saved by init, so init must run first or the payment platform
         // receives null.
         UnifiedPaymentPlatform.getInstance(context).init(context, game, extraInfo);
     }

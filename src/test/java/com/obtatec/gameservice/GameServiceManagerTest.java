@@ -30,10 +30,10 @@ public class GameServiceManagerTest {
     private final GameServiceManager manager = GameServiceManager.getInstance();
 
     @Test
-    public void init2KeepsContextAndCachesTheGameInfo() throws Exception {
+    public void initKeepsContextAndCachesTheGameInfo() throws Exception {
         PreferenceStore.initialize(app);
         final String key = "https://api.example/api/Sdk_Gift/getGameInfoByAppId";
-        manager.init2(app, "YOUR_JINLI_API_KEY", "offline");
+        manager.init(app, "YOUR_JINLI_API_KEY", "offline");
         assertSame(app, manager.getContext());
         assertEquals("offline", ParamsManager.getInstance().getJarType());
         Wait.until(() -> !PreferenceStore.getString(key).isEmpty());
@@ -45,7 +45,7 @@ public class GameServiceManagerTest {
 
     @Test
     public void finishAllActivitiesClosesOnlyTheSdkScreensOnTop() {
-        manager.init2(app, "YOUR_JINLI_API_KEY", "offline");
+        manager.init(app, "YOUR_JINLI_API_KEY", "offline");
         Activity game = Robolectric.buildActivity(Activity.class).create().get();
         Activity sdk = Robolectric.buildActivity(Activity.class, new Intent()
                 .setClassName(app, "com.obtatec.game.offlinesdk.business.SdkHoldingActivity")).create().get();
@@ -61,7 +61,7 @@ public class GameServiceManagerTest {
 
     @Test
     public void postRunsOnTheMainThreadAndRemovedCallbacksDoNot() throws Exception {
-        manager.init2(app, "YOUR_JINLI_API_KEY", "offline");
+        manager.init(app, "YOUR_JINLI_API_KEY", "offline");
         final Thread[] ranOn = new Thread[2];
         final Runnable removed = () -> ranOn[1] = Thread.currentThread();
         Thread worker = new Thread(() -> {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * The SDK's analytics: each event (category, action and optional parameters) goes to the YouJu
- * analytics SDK that GameServiceManager.init2 starts. Callers use several names; each is one line.
+ * analytics SDK that GameServiceManager.init starts. Callers use several names; each is one line.
  */
 public final class EventTracker {
     private static final EventTracker instance = new EventTracker();

@@ -3,7 +3,7 @@ package com.obtatec.gameservice.utils;
 import com.obtatec.gameservice.GameServiceManager;
 
 /**
- * Parameters the SDK sends with its requests: the jar type given to init2 ("offline"/"online") and
+ * Parameters the SDK sends with its requests: the jar type given to init ("offline"/"online") and
  * the device channel (the host app's version name).
  */
 public final class ParamsManager {

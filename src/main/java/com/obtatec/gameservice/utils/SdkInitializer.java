@@ -12,7 +12,7 @@ public class SdkInitializer {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                GameServiceManager.getInstance().init2(context, "APP_KEY_PLACEHOLDER", DeviceUtils.getSdkType());
+                GameServiceManager.getInstance().init(context, "APP_KEY_PLACEHOLDER", DeviceUtils.getSdkType());
                 EventTracker.getInstance().track("SDK接入", "没有初始化SDK");
             }
         });

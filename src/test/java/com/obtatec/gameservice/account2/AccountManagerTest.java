@@ -44,7 +44,7 @@ public class AccountManagerTest {
     @Before
     public void setUp() throws Exception {
         AppStart.settle();
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
         AccountManager.initUserInfo();

@@ -41,7 +41,7 @@ public class DownloadButtonTest {
 
     @Test
     public void downloadThenInstallThenOpen() throws Exception {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         ShadowEnvironment.setExternalStorageState("mounted");
         // Public directories lie under the external storage root, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

@@ -28,7 +28,7 @@ public class DownloadTaskTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(DownloadTaskManager.class, "instance", null);
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
     }
 
     @Test

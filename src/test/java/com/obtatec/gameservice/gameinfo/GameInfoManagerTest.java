@@ -21,7 +21,7 @@ public class GameInfoManagerTest {
 
     @Before
     public void setUp() {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         GameInfoManager.reset();
     }

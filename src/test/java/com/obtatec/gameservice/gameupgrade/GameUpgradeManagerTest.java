@@ -75,7 +75,7 @@ public class GameUpgradeManagerTest {
         ReflectionHelpers.setStaticField(DownloadTaskManager.class, "instance", null);
         manager = GameUpgradeManager.getInstance();
         ((Map<?, ?>) ReflectionHelpers.getStaticField(ErrorReporter.class, "listeners")).clear();
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         ShadowEnvironment.setExternalStorageState("mounted");
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();

@@ -31,7 +31,7 @@ public class UrlResolverTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "gameservice");
         dir.mkdirs();
         new File(dir, "gamesdk1234567890test").createNewFile();
-        GameServiceManager.getInstance().init2(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
         assertEquals("https://t-forum.community.example/a", UrlResolver.resolveUrl("https://forum.community.example/a"));
         assertEquals("http://t-apiplay.vendor.example/b", UrlResolver.resolveUrl("http://mobile-play.vendor.example/b"));
         assertEquals("http://t-play.vendor.example/c", UrlResolver.resolveUrl("http://play.vendor.example/c"));

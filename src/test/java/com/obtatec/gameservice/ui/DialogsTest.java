@@ -35,7 +35,7 @@ public class DialogsTest {
 
     @Before
     public void setUp() {
-        GameServiceManager.getInstance().init2(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
     }
 
     @Test

@@ -48,7 +48,7 @@ public class QuitDialogTest {
     @Test
     @Config(qualifiers = "xhdpi")
     public void drainageBannerThenContinueOrQuit() throws Exception {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         ShadowEnvironment.setExternalStorageState("mounted");
         // The storage root is kept from the first test; this test's root is another.

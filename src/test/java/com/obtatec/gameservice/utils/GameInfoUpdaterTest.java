@@ -23,7 +23,7 @@ public class GameInfoUpdaterTest {
     @Test
     public void switchingTakesTheNewAccountAndGameWithTheCachedGameId() throws Exception {
         AppStart.settle(); // the Application's own start writes the same game info
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
         AccountManager.initUserInfo();

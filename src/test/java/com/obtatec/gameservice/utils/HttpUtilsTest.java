@@ -19,7 +19,7 @@ public class HttpUtilsTest {
 
     @Test
     public void postsCarryTheCommonParameters() throws Exception {
-        GameServiceManager.getInstance().init2(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
         // The notice endpoint finds the game by the client_pkg common parameter alone.
         String answer = HttpUtils.postRequest("https://game-service.example/api/Sdk_Ad/newestAd", new HashMap<String, String>());
         assertEquals("501", new JSONObject(answer).getJSONObject("data").getString("noticeId"));

@@ -66,7 +66,7 @@ public class GnCommplatformImplForBaseTest {
     @Before
     public void initPayment() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         GameServiceManager.getInstance().initPayment(GnEType.GAME, "YOUR_JINLI_API_KEY");
         platform = (GnCommplatformImplForBase) GnCommplatformImplForBase.getInstance(app);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -35,7 +35,7 @@ public class SdkManager {
 
     /*离线sdk初始化接口*/
     public void start(Context context, String appKey) {
-        GameServiceManager.getInstance().init2(context, appKey, "offline");
+        GameServiceManager.getInstance().init(context, appKey, "offline");
         initSdk();
     }
 

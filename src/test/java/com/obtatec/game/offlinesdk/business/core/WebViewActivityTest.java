@@ -52,7 +52,7 @@ public class WebViewActivityTest {
 
     @Before
     public void openPage() throws Exception {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
         AccountManager.initUserInfo();

@@ -20,7 +20,7 @@ public class PagedListLoaderTest {
     /** Pages follow the server's curpage and hasnext; an answer that skips pages is passed over. */
     @Test
     public void pagesAreRequestedInTurnUntilTheLast() throws Exception {
-        GameServiceManager.getInstance().init2(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(RuntimeEnvironment.getApplication(), "YOUR_JINLI_API_KEY", "offline");
         final PagedListLoader<Object> loader = new PagedListLoader<Object>(null);
         String url = "http://game.example/api/msg/getMsgList?tab=system&page=";
         assertFalse(loader.parseAndLoad("gamehall_fail"));

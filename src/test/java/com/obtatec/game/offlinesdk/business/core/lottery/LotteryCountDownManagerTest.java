@@ -31,7 +31,7 @@ public class LotteryCountDownManagerTest {
     @Test
     public void countDownInfoAndTheChanceAtItsEndAreHandedOn() throws Exception {
         AppStart.settle();
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         SdkAccountPrefs.init(app);
         AccountManager.initUserInfo();

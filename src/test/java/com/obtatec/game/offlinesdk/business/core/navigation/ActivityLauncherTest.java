@@ -34,7 +34,7 @@ public class ActivityLauncherTest {
 
     @Before
     public void setUp() {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         PreferenceStore.initialize(app);
         AppContext.getInstance().init(app, new AppInfo());
     }

@@ -25,7 +25,7 @@ public class ViewNavigatorTest {
 
     @Test
     public void viewTypesMapToScreensTabsAndUrls() throws Exception {
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         Thread.sleep(800); // the launch guard lets one start through each 0.7 s (real clock)
         ViewNavigator.navigate(app, "topiclistview", "{\"url\":\"http://portal.example/t\",\"title\":\"T\"}", "push");
         Intent intent = shadowOf(app).getNextStartedActivity();

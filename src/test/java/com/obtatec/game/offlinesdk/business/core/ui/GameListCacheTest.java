@@ -21,7 +21,7 @@ public class GameListCacheTest {
     @Test
     public void cachedPagesAreDroppedWhenTheAppVersionChanges() {
         Application app = RuntimeEnvironment.getApplication();
-        GameServiceManager.getInstance().init2(app, "YOUR_JINLI_API_KEY", "offline");
+        GameServiceManager.getInstance().init(app, "YOUR_JINLI_API_KEY", "offline");
         String key = "http://game.example/api/msg/getMsgTab";
         SharedPreferences prefs = app.getSharedPreferences("game_list_data", Context.MODE_PRIVATE);
         prefs.edit().putString("client_version", DeviceUtils.getDeviceChannel()).putString(key, "1@{}").commit();
