@@ -408,7 +408,7 @@ public abstract class AbstractGameView extends FrameLayout{
 
     protected void saveCache(String data) {
         // Prefixes the save time so later reads can judge the entry's age.
-        GameListCache.putString2(keyUrl, System.currentTimeMillis() + CACHE_TIME_SEPARATOR + data);
+        GameListCache.putString(keyUrl, System.currentTimeMillis() + CACHE_TIME_SEPARATOR + data);
     }
 
     protected String getCacheData() {

@@ -20,7 +20,7 @@ public class GameListCache {
         String oldVersion = getString("client_version", "");
         if (!curVersion.equals(oldVersion)) {
             clearAll();
-            putString2("client_version", curVersion);
+            putString("client_version", curVersion);
         }
     }
 
@@ -32,7 +32,7 @@ public class GameListCache {
         prefs.edit().remove(key).apply();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
 
