@@ -237,7 +237,7 @@ public class FloatWindowsManager {
     }
 
     public void markShackViewShown() {
-        GameInfoPrefs.getInstance().putBoolean2(prefKey("has_show_shack_view"), true);
+        GameInfoPrefs.getInstance().putBoolean(prefKey("has_show_shack_view"), true);
     }
 
     public boolean hasShackViewShown() {

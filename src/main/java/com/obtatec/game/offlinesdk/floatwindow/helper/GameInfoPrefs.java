@@ -42,7 +42,7 @@ public final class GameInfoPrefs {
 	 * apply() writes asynchronously, so a read right after this call still sees the new value in
 	 * memory, but the disk write may not have finished.
 	 */
-	public void putBoolean2(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, value).apply();
 	}
