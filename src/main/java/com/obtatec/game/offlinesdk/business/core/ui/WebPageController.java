@@ -32,7 +32,7 @@ public class WebPageController extends ViewContainer {
         return webController;
     }
     
-    public void freeMemory2() {
+    public void freeMemory() {
         GioneeWebView webview = webController.getAgent().getWebView();
         webview.freeMemory();
     }

@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public void onPageHidden() {
-        webHolder.freeMemory2();
+        webHolder.freeMemory();
     }
 
     /**
