@@ -163,9 +163,9 @@ public class ProgressSeekBar extends View {
      * @param progress progress between 0 and 100.
      */
     public void setProgress(int progress) {
-        // Maps 0-100 to 0-1, clamped by setProgress2; any progress call also forces the PLAY
+        // Maps 0-100 to 0-1, clamped by Thumb.setProgress; any progress call also forces the PLAY
         // status.
-        progressThumb.setProgress2(progress * 1.0f / 100);
+        progressThumb.setProgress(progress * 1.0f / 100);
         status = PlayStatus.PLAY;
         invalidate();
     }
@@ -250,7 +250,7 @@ public class ProgressSeekBar extends View {
             return progress;
         }
 
-        void setProgress2(float progress) {
+        void setProgress(float progress) {
             if (progress < 0) progress = 0;
             else if (progress > 1) progress = 1;
             this.progress = progress;
