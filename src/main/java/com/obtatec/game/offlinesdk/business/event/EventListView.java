@@ -37,7 +37,7 @@ public class EventListView extends AbstractGameListView<EventItem> {
     }
 
     @Override
-    protected void onItemClick2(final View v, final long position) {
+    protected void onListItemClick(final View v, final long position) {
         // Clicks are dropped while no activity is on top or for a negative position, such as a
         // header row.
         if (SdkManager.getInstance().getTopActivity() == null || position < 0) {

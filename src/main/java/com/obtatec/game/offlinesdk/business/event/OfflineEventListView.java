@@ -20,13 +20,13 @@ public class OfflineEventListView extends EventListView {
     }
 
     @Override
-    protected void onItemClick2(final View v, final long position) {
+    protected void onListItemClick(final View v, final long position) {
         if (!DeviceUtils.isSdkReady()) {
             // The click is handled only after a successful login; on error or cancel a toast is
             // shown and the click is dropped.
             loginThenClick(v, position);
         } else {
-            super.onItemClick2(v, position);
+            super.onListItemClick(v, position);
         }
     }
 
@@ -37,7 +37,7 @@ public class OfflineEventListView extends EventListView {
             public void onSuccess(AccountInfo account) {
                 // The click is replayed with the original view and position, which may be out of
                 // date if the list changed during login.
-                OfflineEventListView.super.onItemClick2(v, position);
+                OfflineEventListView.super.onListItemClick(v, position);
             }
 
             @Override

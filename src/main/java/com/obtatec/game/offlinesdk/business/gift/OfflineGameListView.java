@@ -48,7 +48,7 @@ public class OfflineGameListView extends AbstractGameListView<GiftItem> {
 	}
 
 	@Override
-	protected void onItemClick2(View view, long position) {
+	protected void onListItemClick(View view, long position) {
 		Activity topActivity = SdkManager.getInstance().getTopActivity();
 		if (null == topActivity) {
 			return;

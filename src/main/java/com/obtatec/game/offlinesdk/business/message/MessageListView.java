@@ -43,7 +43,7 @@ public class MessageListView extends AbstractGameListView<MessageItem> {
     }
 
     @Override
-    protected void onItemClick2(View view, long position) {
+    protected void onListItemClick(View view, long position) {
         // Negative positions are ignored before the cast to int and the adapter lookup.
         if (position >= 0) {
             MessageItem item = adapter.getItem((int) position);

@@ -136,11 +136,11 @@ public class AbstractGameListView<T> extends ListView {
     private OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            onItemClick2(view, id);
+            onListItemClick(view, id);
         }
     };
 
-    protected void onItemClick2(View view, long id) {
+    protected void onListItemClick(View view, long id) {
     }
 
     protected void initExtra() {
