@@ -130,8 +130,8 @@ public class CheckBoxDialog extends UpgradeDialog {
         checkBox.addState(new int[] {
             android.R.attr.state_checked
         },
-                DeviceUtils.getDrawable2(DrawableIds.floatDialogCheckboxOn));
-        checkBox.addState(new int[] {}, DeviceUtils.getDrawable2(DrawableIds.floatDialogCheckboxOff));
+                DeviceUtils.getDrawableRes(DrawableIds.floatDialogCheckboxOn));
+        checkBox.addState(new int[] {}, DeviceUtils.getDrawableRes(DrawableIds.floatDialogCheckboxOff));
         return checkBox;
     }
 

@@ -74,7 +74,7 @@ public class MessageDialog extends UpgradeDialog {
         confirmButton.setTextColor(DeviceUtils.getColorRes(ColorIds.white));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogButtonTextSize));
-        confirmButton.setBackgroundDrawable(DeviceUtils.getDrawable2(DrawableIds.floatButtonGreen));
+        confirmButton.setBackgroundDrawable(DeviceUtils.getDrawableRes(DrawableIds.floatButtonGreen));
         // Hidden until setConfirmButton gives it text and makes it visible.
         confirmButton.setVisibility(View.GONE);
     }
@@ -91,7 +91,7 @@ public class MessageDialog extends UpgradeDialog {
         cancelButton.setTextColor(DeviceUtils.getColorRes(ColorIds.white));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogButtonTextSize));
-        cancelButton.setBackgroundDrawable(DeviceUtils.getDrawable2(DrawableIds.floatButtonGrey));
+        cancelButton.setBackgroundDrawable(DeviceUtils.getDrawableRes(DrawableIds.floatButtonGrey));
         // Hidden until setCancelButton is called.
         cancelButton.setVisibility(View.GONE);
     }

@@ -107,7 +107,7 @@ public class UpgradeDialog extends Dialog {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeBgHeight));
         titleBar.setBackgroundDrawable(DeviceUtils
-                .getDrawable2(DrawableIds.floatUpgradeBackground));
+                .getDrawableRes(DrawableIds.floatUpgradeBackground));
         titleBar.setLayoutParams(titleParams);
         titleBar.addView(createCloseButton(context));
         return titleBar;
@@ -155,7 +155,7 @@ public class UpgradeDialog extends Dialog {
         bottomBar.setPadding(bottomBar.getPaddingLeft(),
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogBottomBorderMarginTop),
                 bottomBar.getPaddingRight(), bottomBar.getPaddingBottom());
-        bottomBar.setBackgroundDrawable(DeviceUtils.getDrawable2(DrawableIds.floatDialogBottomWithCorner));
+        bottomBar.setBackgroundDrawable(DeviceUtils.getDrawableRes(DrawableIds.floatDialogBottomWithCorner));
         bottomBar.setLayoutParams(bottomParams);
         return bottomBar;
     }
@@ -190,7 +190,7 @@ public class UpgradeDialog extends Dialog {
         confirmButton.setTextColor(DeviceUtils.getColorRes(ColorIds.white));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogButtonTextSize));
-        confirmButton.setBackgroundDrawable(DeviceUtils.getDrawable2(DrawableIds.floatButtonGreen));
+        confirmButton.setBackgroundDrawable(DeviceUtils.getDrawableRes(DrawableIds.floatButtonGreen));
         confirmButton.setVisibility(View.GONE);
     }
 
@@ -205,7 +205,7 @@ public class UpgradeDialog extends Dialog {
         cancelButton.setTextColor(DeviceUtils.getColorRes(ColorIds.white));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 DeviceUtils.getDimensionPx(DimenIds.floatUpgradeDialogButtonTextSize));
-        cancelButton.setBackgroundDrawable(DeviceUtils.getDrawable2(DrawableIds.floatButtonGrey));
+        cancelButton.setBackgroundDrawable(DeviceUtils.getDrawableRes(DrawableIds.floatButtonGrey));
         cancelButton.setVisibility(View.GONE);
     }
 
@@ -235,8 +235,8 @@ public class UpgradeDialog extends Dialog {
         closeDrawable.addState(new int[] {
             android.R.attr.state_pressed
         },
-                DeviceUtils.getDrawable2(DrawableIds.floatDialogClosePress));
-        closeDrawable.addState(new int[] {}, DeviceUtils.getDrawable2(DrawableIds.floatDialogCloseNormal));
+                DeviceUtils.getDrawableRes(DrawableIds.floatDialogClosePress));
+        closeDrawable.addState(new int[] {}, DeviceUtils.getDrawableRes(DrawableIds.floatDialogCloseNormal));
         return closeDrawable;
     }
 

@@ -177,7 +177,7 @@ public class QuitDialog extends Dialog {
     private void loadImage(ImageView image, String path){
         Bitmap bitmap= ImageLoader.loadBitmap(path);
         if (bitmap == null) {
-            image.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.DrawableIds.quitDialogDefaultAd));
+            image.setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.DrawableIds.quitDialogDefaultAd));
         }else {
             image.setImageBitmap(bitmap);
         }
@@ -268,8 +268,8 @@ public class QuitDialog extends Dialog {
 
     private Drawable buildCloseDrawable() {
         StateListDrawable closeDrawable = new StateListDrawable();
-        closeDrawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawable2(ResourceIds.DrawableIds.floatClosePress));
-        closeDrawable.addState(new int[]{},DeviceUtils.getDrawable2(ResourceIds.DrawableIds.floatCloseNormal));
+        closeDrawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawableRes(ResourceIds.DrawableIds.floatClosePress));
+        closeDrawable.addState(new int[]{},DeviceUtils.getDrawableRes(ResourceIds.DrawableIds.floatCloseNormal));
         return closeDrawable;
     }
 

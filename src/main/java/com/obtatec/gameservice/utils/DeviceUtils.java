@@ -272,7 +272,7 @@ public final class DeviceUtils {
 
     public static ImageView createLoadingView(Context activity) {
         ImageView loadingView = new ImageView(activity);
-        loadingView.setBackgroundDrawable(getDrawable2(ResourceIds.DrawableIds.activationCodeReceiveProgress));
+        loadingView.setBackgroundDrawable(getDrawableRes(ResourceIds.DrawableIds.activationCodeReceiveProgress));
         RotateAnimation ro = new RotateAnimation(0f,
                 360f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -743,14 +743,14 @@ public final class DeviceUtils {
                 resourceId);
     }
 
-    public static Drawable getDrawable2(int resId) {
+    public static Drawable getDrawableRes(int resId) {
         return DeviceUtils.getResources2().getDrawable(resId);
     }
 
     public static Drawable createStateDrawable(Context context, int onDrawable, int offDrawable) {
         StateListDrawable stateLD = new StateListDrawable();
-        stateLD.addState(new int[]{android.R.attr.state_pressed}, getDrawable2(onDrawable));
-        stateLD.addState(new int[]{}, getDrawable2(offDrawable));
+        stateLD.addState(new int[]{android.R.attr.state_pressed}, getDrawableRes(onDrawable));
+        stateLD.addState(new int[]{}, getDrawableRes(offDrawable));
         return stateLD;
     }
 

@@ -29,7 +29,7 @@ public class PromptDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         rootLayout = new LinearLayout(activity);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.dialogBg));
+        rootLayout.setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.dialogBg));
         TextView tip = new TextView(activity);
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -82,8 +82,8 @@ public class ShackDialog extends Dialog {
      * onCreate.
      */
     private Drawable[] shackFrames = new Drawable[]{
-            DeviceUtils.getDrawable2(ResourceIds.Drawables.shackHandOne),
-            DeviceUtils.getDrawable2(ResourceIds.Drawables.shackHandTwo)
+            DeviceUtils.getDrawableRes(ResourceIds.Drawables.shackHandOne),
+            DeviceUtils.getDrawableRes(ResourceIds.Drawables.shackHandTwo)
     };
 
     private int frameIndex = 0;
@@ -171,7 +171,7 @@ public class ShackDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.shackBackground));
+        imageView.setImageDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.shackBackground));
         return imageView;
     }
 
@@ -181,7 +181,7 @@ public class ShackDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         ImageView imageView = new ImageView(activity);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.shackCloud));
+        imageView.setImageDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.shackCloud));
         return imageView;
     }
 
@@ -227,10 +227,10 @@ public class ShackDialog extends Dialog {
 
     private Drawable createCloseButtonDrawable() {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawable2(ResourceIds.Drawables.noticeCrossPressed));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawableRes(ResourceIds.Drawables.noticeCrossPressed));
         // The empty state set matches every state, so it must be added after the pressed state or
         // it would shadow it.
-        drawable.addState(new int[]{}, DeviceUtils.getDrawable2(ResourceIds.Drawables.noticeCrossNormal));
+        drawable.addState(new int[]{}, DeviceUtils.getDrawableRes(ResourceIds.Drawables.noticeCrossNormal));
         return drawable;
     }
 

@@ -37,7 +37,7 @@ public class LotteryView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         this.context = context;
-        setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.lotteryViewBackground));
+        setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.lotteryViewBackground));
 
         // Order matters: the state view is placed RIGHT_OF lotteryImg and the button RIGHT_OF
         // lotteryText, so those ids must be set on the views these getters return.
@@ -57,7 +57,7 @@ public class LotteryView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.lotteryDrawImgMarginLeft);
         imageView.setLayoutParams(layoutParams);
-        imageView.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.lotteryDrawImg));
+        imageView.setImageDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.lotteryDrawImg));
         return imageView;
     }
 
@@ -139,9 +139,9 @@ public class LotteryView extends RelativeLayout {
     private Drawable createCloseDrawable() {
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed},
-                DeviceUtils.getDrawable2(ResourceIds.Drawables.lotteryDrawViewClosePress));
+                DeviceUtils.getDrawableRes(ResourceIds.Drawables.lotteryDrawViewClosePress));
         stateListDrawable.addState(new int[]{},
-                DeviceUtils.getDrawable2(ResourceIds.Drawables.lotteryDrawViewCloseNormal));
+                DeviceUtils.getDrawableRes(ResourceIds.Drawables.lotteryDrawViewCloseNormal));
         return stateListDrawable;
     }
 }

@@ -110,7 +110,7 @@ public class OrderConfirmDialog extends Dialog {
         rootLayout.addView(buildPriceRow(activity));
         rootLayout.addView(buildOptionsView(activity));
         // setBackgroundDrawable is used rather than setBackground, which only exists from API 16.
-        rootLayout.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.dialogBg));
+        rootLayout.setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.dialogBg));
         return rootLayout;
     }
 
@@ -210,8 +210,8 @@ public class OrderConfirmDialog extends Dialog {
         StateListDrawable drawable = new StateListDrawable();
         // The pressed state must be added before the empty state set. StateListDrawable picks the
         // first match, and {} matches every state.
-        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawable2(ResourceIds.Drawables.closePress));
-        drawable.addState(new int[]{}, DeviceUtils.getDrawable2(ResourceIds.Drawables.closeNormal));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, DeviceUtils.getDrawableRes(ResourceIds.Drawables.closePress));
+        drawable.addState(new int[]{}, DeviceUtils.getDrawableRes(ResourceIds.Drawables.closeNormal));
         return drawable;
     }
 
@@ -256,7 +256,7 @@ public class OrderConfirmDialog extends Dialog {
         iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
         iconParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.payDialogTextMarginLeft);
         ImageView imageView = new ImageView(context);
-        imageView.setBackgroundDrawable(DeviceUtils.getDrawable2(imageRes));
+        imageView.setBackgroundDrawable(DeviceUtils.getDrawableRes(imageRes));
         imageView.setLayoutParams(iconParams);
         // Every row reuses the same id for its icon. This works only because each row has its own
         // RelativeLayout, so RIGHT_OF resolves inside that row.
@@ -278,7 +278,7 @@ public class OrderConfirmDialog extends Dialog {
         arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrowParams.rightMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.payDialogGeneralMarginRight);
         ImageView arrowView = new ImageView(context);
-        arrowView.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.arrow));
+        arrowView.setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.arrow));
         arrowView.setLayoutParams(arrowParams);
         layout.addView(imageView);
         layout.addView(textView);

@@ -101,8 +101,8 @@ public class CommitBottomView extends RelativeLayout {
     private Drawable createButtonBackground(Context context) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{android.R.attr.state_pressed},
-                DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameTipsAuthPressed));
-        drawable.addState(new int[]{}, DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameTipsAuthNormal));
+                DeviceUtils.getDrawableRes(ResourceIds.Drawables.realnameTipsAuthPressed));
+        drawable.addState(new int[]{}, DeviceUtils.getDrawableRes(ResourceIds.Drawables.realnameTipsAuthNormal));
         return drawable;
     }
 
@@ -113,7 +113,7 @@ public class CommitBottomView extends RelativeLayout {
         params.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitButtonMarginHorizon);
 
         btn_commit_checkBox = new ImageView(context);
-        btn_commit_checkBox.setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameCommitAgree));
+        btn_commit_checkBox.setImageDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.realnameCommitAgree));
         btn_commit_checkBox.setScaleType(ScaleType.FIT_XY);
         btn_commit_checkBox.setId(ResourceIds.Ids.realnameCommitCheckbox);
         btn_commit_checkBox.setOnClickListener(new OnClickListener() {
@@ -219,14 +219,14 @@ public class CommitBottomView extends RelativeLayout {
         // onClick also checks flag, so a tap does nothing either way.
         if (flag) {
             btn_commit_checkBox
-                    .setImageDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameCommitAgree));
+                    .setImageDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.realnameCommitAgree));
             commitButton.setBackgroundDrawable(createButtonBackground(context));
             commitButton.setClickable(true);
         } else {
             btn_commit_checkBox.setImageDrawable(DeviceUtils
-                    .getDrawable2(ResourceIds.Drawables.realnameCommitDisagree));
+                    .getDrawableRes(ResourceIds.Drawables.realnameCommitDisagree));
             commitButton.setBackgroundDrawable(DeviceUtils
-                    .getDrawable2(ResourceIds.Drawables.realnameTipsDelayNormal));
+                    .getDrawableRes(ResourceIds.Drawables.realnameTipsDelayNormal));
             commitButton.setClickable(false);
         }
     }

@@ -68,7 +68,7 @@ public class CommitContentView extends RelativeLayout {
 		// 姓名输入框背景
 		ImageView bg = new ImageView(context);
 		bg.setBackgroundDrawable(DeviceUtils
-				.getDrawable2(realnameCommitInputBg));
+				.getDrawableRes(realnameCommitInputBg));
 		LayoutParams layoutBg = new LayoutParams(LayoutParams.MATCH_PARENT,
 				DeviceUtils.getDimenPixelSize(realnameCommitInputBgHeight));
 		nameRow.addView(bg, layoutBg);
@@ -150,7 +150,7 @@ public class CommitContentView extends RelativeLayout {
 		// 身份证号输入框背景
 		ImageView username = new ImageView(context);
 		username.setBackgroundDrawable(DeviceUtils
-				.getDrawable2(realnameCommitInputBg));
+				.getDrawableRes(realnameCommitInputBg));
 		LayoutParams layoutImage = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				DeviceUtils

@@ -7,7 +7,7 @@ import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawabl
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Drawables.closePress;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
-import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
+import static com.obtatec.gameservice.utils.DeviceUtils.getDrawableRes;
 import static com.obtatec.gameservice.utils.ResourceIds.ColorIds.floatTransparent;
 
 import android.app.Activity;
@@ -94,7 +94,7 @@ abstract class RealNameBaseDialog extends Dialog {
         closeParams.rightMargin = getDimenPixelSize(realnameDialogCloseImgMarginRight);
         closeButton.setLayoutParams(closeParams);
         DeviceUtils.setBackgroundStates(closeButton,
-                getDrawable2(closeNormal), getDrawable2(closePress));
+                getDrawableRes(closeNormal), getDrawableRes(closePress));
         if (closeHidden) {
             closeButton.setVisibility(View.GONE);
         }

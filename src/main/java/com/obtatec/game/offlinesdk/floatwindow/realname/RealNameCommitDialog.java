@@ -20,7 +20,7 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
 
     @Override
     protected void decorate(View titleBar) {
-        titleBar.setBackgroundDrawable(DeviceUtils.getDrawable2(ResourceIds.Drawables.realnameTitleBg));
+        titleBar.setBackgroundDrawable(DeviceUtils.getDrawableRes(ResourceIds.Drawables.realnameTitleBg));
     }
 
     @Override

@@ -16,7 +16,7 @@ import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.realnameStartGame;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
-import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
+import static com.obtatec.gameservice.utils.DeviceUtils.getDrawableRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getStringRes;
 import static com.obtatec.gameservice.utils.ResourceIds.DimenIds.zero;
 
@@ -46,7 +46,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
 
     @Override
     protected void decorate(View titlebar) {
-        titlebar.setBackgroundDrawable(getDrawable2(realnameSucessTitleBg));
+        titlebar.setBackgroundDrawable(getDrawableRes(realnameSucessTitleBg));
     }
 
     @Override

@@ -123,7 +123,7 @@ class RealNameWebDialog extends Dialog {
         closeParams.leftMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameDialogCloseImgMarginRight);
         closeView.setLayoutParams(closeParams);
 
-        DeviceUtils.setBackgroundStates(closeView, DeviceUtils.getDrawable2(ResourceIds.Drawables.backLight), DeviceUtils.getDrawable2(ResourceIds.Drawables.backDownLight));
+        DeviceUtils.setBackgroundStates(closeView, DeviceUtils.getDrawableRes(ResourceIds.Drawables.backLight), DeviceUtils.getDrawableRes(ResourceIds.Drawables.backDownLight));
         if (hideClose) {
             closeView.setVisibility(View.GONE);
         }

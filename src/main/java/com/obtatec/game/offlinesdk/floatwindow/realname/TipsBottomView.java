@@ -14,7 +14,7 @@ import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings
 import static com.obtatec.game.offlinesdk.floatwindow.helper.ResourceIds.Strings.realnameAuthDelay;
 import static com.obtatec.gameservice.utils.DeviceUtils.getColorRes;
 import static com.obtatec.gameservice.utils.DeviceUtils.getDimenPixelSize;
-import static com.obtatec.gameservice.utils.DeviceUtils.getDrawable2;
+import static com.obtatec.gameservice.utils.DeviceUtils.getDrawableRes;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -75,9 +75,9 @@ public class TipsBottomView extends RelativeLayout {
         // picks the first match and the empty set matches every state.
         background.addState(new int[] {
                 android.R.attr.state_pressed
-        }, getDrawable2(realnameTipsDelayPressed));
+        }, getDrawableRes(realnameTipsDelayPressed));
         background.addState(new int[] {
-        }, getDrawable2(realnameTipsDelayNormal));
+        }, getDrawableRes(realnameTipsDelayNormal));
         return background;
     }
 
@@ -88,9 +88,9 @@ public class TipsBottomView extends RelativeLayout {
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[] {
                 android.R.attr.state_pressed
-        }, getDrawable2(realnameTipsAuthPressed));
+        }, getDrawableRes(realnameTipsAuthPressed));
         background.addState(new int[] {
-        }, getDrawable2(realnameTipsAuthNormal));
+        }, getDrawableRes(realnameTipsAuthNormal));
         return background;
     }
 
