@@ -272,7 +272,7 @@ public final class AccountManager {
      */
     public static Bitmap getAvatarBitmap() {
         Bitmap bitmap = ImageLoader.loadBitmap(getToken());
-        Resources resources = DeviceUtils.getResources2();
+        Resources resources = DeviceUtils.getAppResources();
         if (bitmap == null) {
             // Starts a background cache of the stored icon URL and returns the default icon now; a
             // later call can get the cached image.

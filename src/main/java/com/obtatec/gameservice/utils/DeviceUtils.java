@@ -219,7 +219,7 @@ public final class DeviceUtils {
     }
 
     public static int[] getScreenSize() {
-        DisplayMetrics dm = getResources2().getDisplayMetrics();
+        DisplayMetrics dm = getAppResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         if (height >= 700 && height <= 800) {
@@ -450,24 +450,24 @@ public final class DeviceUtils {
         AccountManager.setLoginStatus(false, false);
     }
 
-    public static Resources getResources2() {
+    public static Resources getAppResources() {
         return GameServiceManager.getInstance().getContext().getResources();
     }
 
     public static String getStringRes(int id) {
-        return DeviceUtils.getResources2().getString(id);
+        return DeviceUtils.getAppResources().getString(id);
     }
 
     public static String getFormattedString(int id, Object... args) {
-        return DeviceUtils.getResources2().getString(id, args);
+        return DeviceUtils.getAppResources().getString(id, args);
     }
 
     public static int getColorRes(int id) {
-        return DeviceUtils.getResources2().getColor(id);
+        return DeviceUtils.getAppResources().getColor(id);
     }
 
     public static int getDimenPixelSize(int id) {
-        return DeviceUtils.getResources2().getDimensionPixelSize(id);
+        return DeviceUtils.getAppResources().getDimensionPixelSize(id);
     }
 
     /****
@@ -731,7 +731,7 @@ public final class DeviceUtils {
     }
 
     public static int getResourceId(String name, String type) {
-        int resId = DeviceUtils.getResources2().getIdentifier(name, type, getPackageName2());
+        int resId = DeviceUtils.getAppResources().getIdentifier(name, type, getPackageName2());
         if (resId == 0) {
             Logger.d("Utils", "Resource not found ===:" + name + " type:" + type);
         }
@@ -744,7 +744,7 @@ public final class DeviceUtils {
     }
 
     public static Drawable getDrawableRes(int resId) {
-        return DeviceUtils.getResources2().getDrawable(resId);
+        return DeviceUtils.getAppResources().getDrawable(resId);
     }
 
     public static Drawable createStateDrawable(Context context, int onDrawable, int offDrawable) {

@@ -75,7 +75,7 @@ public class LoadingLayout extends LinearLayout {
         Activity topActivity = SdkManager.getInstance().getTopActivity();
         if (topActivity != null && DeviceUtils.isLollipopOrLater()) {
             Window window = topActivity.getWindow();
-            int color = DeviceUtils.getResources2().getColor(ResourceIds.Colors.chosenStatusBarColor);
+            int color = DeviceUtils.getAppResources().getColor(ResourceIds.Colors.chosenStatusBarColor);
             try {
                 // Counts attempts so a failing lookup is logged only on every tenth call.
                 this.statusBarCheckCount++;

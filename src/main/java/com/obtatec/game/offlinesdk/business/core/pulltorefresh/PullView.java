@@ -18,7 +18,7 @@ public class PullView extends View {
 
     public PullView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.icon = DeviceUtils.getResources2().getDrawable(ResourceIds.Drawables.roundPullToRefreshIcon);
+        this.icon = DeviceUtils.getAppResources().getDrawable(ResourceIds.Drawables.roundPullToRefreshIcon);
     }
 
     public int getSize() {
