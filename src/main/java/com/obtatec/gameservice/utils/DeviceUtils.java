@@ -111,15 +111,11 @@ public final class DeviceUtils {
     }
 
     public static boolean isCurrentPackage(String packageName) {
-        return getPackageName2().equals(packageName);
+        return getAppPackageName().equals(packageName);
     }
 
     public static int getTargetSdk() {
         return GameServiceManager.getInstance().getContext().getApplicationInfo().targetSdkVersion;
-    }
-
-    public static String getPackageName2() {
-        return GameServiceManager.getInstance().getContext().getPackageName();
     }
 
     public static boolean isFileInCache(String file) {
@@ -286,7 +282,7 @@ public final class DeviceUtils {
     public static String appendCommonParams(String url, boolean omitOther) {
         Map<String, String> commonParamsMap = new HashMap<String, String>();
         commonParamsMap.put("sp", buildStatParams(omitOther));
-        commonParamsMap.put("client_pkg", DeviceUtils.getPackageName2());
+        commonParamsMap.put("client_pkg", DeviceUtils.getAppPackageName());
         commonParamsMap.put("brand", DeviceInfoUtils.getBrand());
         StringBuffer strBuffer = new StringBuffer(url);
         if (!url.contains("?")) {
@@ -731,7 +727,7 @@ public final class DeviceUtils {
     }
 
     public static int getResourceId(String name, String type) {
-        int resId = DeviceUtils.getAppResources().getIdentifier(name, type, getPackageName2());
+        int resId = DeviceUtils.getAppResources().getIdentifier(name, type, getAppPackageName());
         if (resId == 0) {
             Logger.d("Utils", "Resource not found ===:" + name + " type:" + type);
         }
@@ -783,7 +779,7 @@ public final class DeviceUtils {
                 return null;
             }
 
-            context.grantUriPermission(getPackageName2(), apkUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+            context.grantUriPermission(getAppPackageName(), apkUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -793,7 +789,7 @@ public final class DeviceUtils {
     }
 
     private static String getFileProviderAuthority() {
-        return DeviceUtils.getPackageName2() + ".fileprovider";
+        return DeviceUtils.getAppPackageName() + ".fileprovider";
     }
 
     public static File getPublicFile(String publicDir, String url) {

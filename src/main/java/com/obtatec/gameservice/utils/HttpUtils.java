@@ -262,7 +262,7 @@ public class HttpUtils {
 		params.put("version", DeviceUtils.getDeviceChannel());
 		String statParams = DeviceUtils.buildStatParams(false);
 		params.put("sp", statParams);
-		params.put("client_pkg", DeviceUtils.getPackageName2());
+		params.put("client_pkg", DeviceUtils.getAppPackageName());
 		params.put("brand", DeviceInfoUtils.getBrand());
 		params.put("phone_ram", DeviceUtils.getTotalMemory());
 		params.put("uname", AccountManager.getToken());
