@@ -85,7 +85,7 @@ public class UpgradeManager {
         if (DeviceUtils.isNetworkConnected()) {
             HashMap<String,String> paramsMap = new HashMap<String,String>();
             try {
-                PackageInfo packageInfo = DeviceUtils.getPackageInfo2(DeviceUtils.getAppPackageName());
+                PackageInfo packageInfo = DeviceUtils.getPackageInfo(DeviceUtils.getAppPackageName());
                 paramsMap.put("packageName", packageInfo.packageName);
                 paramsMap.put("versionName", packageInfo.versionName);
                 paramsMap.put("versionCode", String.valueOf(packageInfo.versionCode));

@@ -200,13 +200,13 @@ public final class DeviceUtils {
     public static String getGameHallVersion() {
         String version = "";
         try {
-            version = getPackageInfo2("gn.com.android.gamehall").versionName;
+            version = getPackageInfo("gn.com.android.gamehall").versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return version;
     }
 
-    public static PackageInfo getPackageInfo2(String pkg) throws PackageManager.NameNotFoundException {
+    public static PackageInfo getPackageInfo(String pkg) throws PackageManager.NameNotFoundException {
         return GameServiceManager.getInstance().getContext().getPackageManager().getPackageInfo(pkg, 0);
     }
 

@@ -24,7 +24,7 @@ public final class ParamsManager {
 
     public String getDeviceChannel() {
         try {
-            return DeviceUtils.getPackageInfo2(DeviceUtils.getAppPackageName()).versionName;
+            return DeviceUtils.getPackageInfo(DeviceUtils.getAppPackageName()).versionName;
         } catch (Exception e) {
             return "";
         }
