@@ -335,7 +335,7 @@ public final class DeviceUtils {
         return url != null && (url.startsWith("http") || url.startsWith("https"));
     }
 
-    public static Object getSystemService2(String service) {
+    public static Object getAppSystemService(String service) {
         return GameServiceManager.getInstance().getContext().getSystemService(service);
     }
 
@@ -382,7 +382,7 @@ public final class DeviceUtils {
      */
     public static boolean isMainProcess() {
         int myPid = android.os.Process.myPid();
-        ActivityManager am = ((ActivityManager) getSystemService2(Context.ACTIVITY_SERVICE));
+        ActivityManager am = ((ActivityManager) getAppSystemService(Context.ACTIVITY_SERVICE));
         String processName = "";
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         if (list != null) {
