@@ -136,7 +136,7 @@ public final class DeviceUtils {
         return LayoutInflater.from(GameServiceManager.getInstance().getContext());
     }
 
-    private static NetworkInfo getActiveNetworkInfo2() {
+    private static NetworkInfo getActiveNetworkInfo() {
         NetworkInfo info = null;
         try {
             ConnectivityManager cm = (ConnectivityManager) GameServiceManager.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -148,11 +148,11 @@ public final class DeviceUtils {
     }
 
     public static boolean isNetworkConnected() {
-        return getActiveNetworkInfo2() != null;
+        return getActiveNetworkInfo() != null;
     }
 
     public static int getNetworkType() {
-        NetworkInfo info = DeviceUtils.getActiveNetworkInfo2();
+        NetworkInfo info = DeviceUtils.getActiveNetworkInfo();
         return info == null ? -1 : info.getType();
     }
 
