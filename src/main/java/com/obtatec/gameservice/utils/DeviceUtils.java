@@ -650,26 +650,26 @@ public final class DeviceUtils {
 
     public static String getTotalMemory() {
 
-        String str1 = "/proc/meminfo";
+        String meminfoPath = "/proc/meminfo";
 
         //系统内存信息文件
 
-        String str2;
+        String firstLine;
 
-        String[] arrayOfString;
+        String[] fields;
 
         long totalMemory = 0;
         InputStreamReader inputStreamReader = null;
         BufferedReader bufferedReader = null;
         try {
-            inputStreamReader = new InputStreamReader(new FileInputStream(str1), "UTF-8");
+            inputStreamReader = new InputStreamReader(new FileInputStream(meminfoPath), "UTF-8");
             bufferedReader = new BufferedReader(inputStreamReader, 8 * 1024);
 
-            str2 = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
 
-            totalMemory = (int) Integer.parseInt(arrayOfString[1]) / 1024;
+            totalMemory = (int) Integer.parseInt(fields[1]) / 1024;
 
         } catch (NullPointerException e) {
 
