@@ -22,21 +22,21 @@ public final class WebViewBackHandler extends GioneeWebViewLifeCycle {
      * the activity.
      */
     public boolean onBack() {
-        WebBackForwardList clist = webView.copyBackForwardList();
-        if (clist == null) {
+        WebBackForwardList history = webView.copyBackForwardList();
+        if (history == null) {
             activity.finish();
         } else {
             // Scans older history from newest to oldest; pop ends up as the offset for the oldest
             // usable entry found, and 0 means none, which finishes the activity.
-            int currentPosition = clist.getCurrentIndex() - 1;
+            int startIndex = history.getCurrentIndex() - 1;
             int pop = 0;
-            int currentPosition2 = currentPosition;
-            while (currentPosition2 >= 0) {
-                String url = clist.getItemAtIndex(currentPosition2).getUrl();
+            int index = startIndex;
+            while (index >= 0) {
+                String url = history.getItemAtIndex(index).getUrl();
                 if (isNavigable(url)) {
-                    pop = currentPosition2 - currentPosition - 1;
+                    pop = index - startIndex - 1;
                 }
-                currentPosition2--;
+                index--;
             }
 
             if (pop == 0) {
