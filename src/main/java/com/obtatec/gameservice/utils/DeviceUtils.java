@@ -534,7 +534,7 @@ public final class DeviceUtils {
             return "0%";
         } else {
             if (total < size) {
-                return (int) ((float) total / (float) size * 100) + "%";
+                return (int) ((float) total / size * 100) + "%";
             } else {
                 return "99%";
             }
@@ -669,7 +669,7 @@ public final class DeviceUtils {
 
             fields = firstLine.split("\\s+");
 
-            totalMemory = (int) Integer.parseInt(fields[1]) / 1024;
+            totalMemory = Integer.parseInt(fields[1]) / 1024;
 
         } catch (NullPointerException e) {
 
