@@ -310,7 +310,7 @@ public class DownloadTask implements Runnable {
     public float getProgress() {
         // Percentage from 0 to 100. For example, 512 of 2048 bytes gives 25.0. A total of 0
         // returns 0 instead of dividing by zero.
-        return totalSize == 0 ? 0 : (float)downloadedSize * 100 / (float)totalSize;
+        return totalSize == 0 ? 0 : (float)downloadedSize * 100 / totalSize;
     }
 
     /**
