@@ -219,7 +219,7 @@ public class GnCommonUtil extends GnUtils{
      */
     public static boolean isNull(Object object) {
         return null == object || "".equals(object.toString().trim())
-                || "null".equals(object.toString().trim()) ? true : false;
+                || "null".equals(object.toString().trim());
     }
 
     public static boolean isNullArray(Object... objs) {
@@ -1510,13 +1510,13 @@ public class GnCommonUtil extends GnUtils{
     }
     
     private static void commonInstall(final Activity activity, final GnBaseInstallListener gnInstallListener, final List<GnInstanllPackageInfo> needToInstallList){
-        GnInstallAimgoDialog ginstallDialog = GnInstallAimgoDialog.getInstance((Context)activity);
+        GnInstallAimgoDialog ginstallDialog = GnInstallAimgoDialog.getInstance(activity);
         try{
             if(ginstallDialog.isShowing()){
                 ginstallDialog.dismiss();
             }
             GnInstallAimgoDialog.sGnInstallAimgoDialog = null;
-            ginstallDialog = GnInstallAimgoDialog.getInstance((Context)activity);
+            ginstallDialog = GnInstallAimgoDialog.getInstance(activity);
             ginstallDialog.show();
         }catch(Exception e){
             e.printStackTrace();
@@ -1526,7 +1526,7 @@ public class GnCommonUtil extends GnUtils{
         contentView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
-                    GnInstallAimgoDialog.getInstance((Context)activity).dismiss();
+                    GnInstallAimgoDialog.getInstance(activity).dismiss();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
@@ -1538,7 +1538,7 @@ public class GnCommonUtil extends GnUtils{
         contentView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try{
-                    GnInstallAimgoDialog.getInstance((Context)activity).dismiss();
+                    GnInstallAimgoDialog.getInstance(activity).dismiss();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
