@@ -2,7 +2,6 @@ package com.obtatec.gameservice.utils;
 
 import android.os.Bundle;
 
-import com.obtatec.account.sdk.itf.listener.GetInfoListener;
 import com.obtatec.gameservice.account2.AccountManager;
 import com.obtatec.gameservice.gameinfo.GameInfoManager;
 
@@ -66,6 +65,6 @@ public class GameInfoUpdater {
 
 	private static void refreshGameInfo() {
 		GameInfoManager.syncCache();
-		AccountManager.fetchInfo((GetInfoListener) null);
+		AccountManager.fetchInfo(null);
 	}
 }
