@@ -78,7 +78,7 @@ public class NoticeDataManager {
     private boolean applyNoticeInfo(JSONObject data) {
         noticeId = data.optString(NOTICE_ID);
         timeStamp = data.optString("timeStamp");
-        return shouldShowNotice();
+        return isNoticeIgnored();
     }
 
     /**
@@ -86,7 +86,7 @@ public class NoticeDataManager {
      * notice, and true when no notice id or time stamp is known; callers use its negation to mean
      * show.
      */
-    public boolean shouldShowNotice() {
+    public boolean isNoticeIgnored() {
         if (DeviceUtils.isNotNullString(noticeId) && DeviceUtils.isNotNullString(timeStamp)) {
             return PreferenceStore.getBoolean(getIgnoreKey(), false);
         }

@@ -8,9 +8,9 @@ public class NoticeDisplayManager {
     }
 
     public void showNoticeIfNeeded() {
-        // Opens the notice when shouldShowNotice is false, that is, a known notice that has not
+        // Opens the notice when isNoticeIgnored is false, that is, a known notice that has not
         // been ignored.
-        if (!NoticeDataManager.getInstance().shouldShowNotice()) {
+        if (!NoticeDataManager.getInstance().isNoticeIgnored()) {
             ActivityLauncher.openNotice();
         }
     }

@@ -77,10 +77,10 @@ public class NoticeFragment extends DialogThemeBaseFragment {
         ignoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean shouldShowNotice = NoticeDataManager.getInstance().shouldShowNotice();
-                // Toggles the stored flag: the new value is the opposite of what shouldShowNotice
+                boolean ignored = NoticeDataManager.getInstance().isNoticeIgnored();
+                // Toggles the stored flag: the new value is the opposite of what isNoticeIgnored
                 // returns now, and the checkbox mirrors it.
-                boolean isSelected = !shouldShowNotice;
+                boolean isSelected = !ignored;
                 NoticeDataManager.getInstance().setIgnored(isSelected);
                 rootView.findViewById(ResourceIds.Ids.noticeCheckboxBtn).setSelected(isSelected);
 
