@@ -29,7 +29,7 @@ public class LotteryDrawManager {
     public long timeLimit = -1;
     public String gameId;
     private WindowManager.LayoutParams layoutParams;
-    private boolean viewAdded;
+    private boolean viewRemoved;
     private LotteryView lotteryView;
     private boolean isCountingDown;
     private String url;
@@ -73,9 +73,7 @@ public class LotteryDrawManager {
 
     //展示抽奖view
     private void showDrawView() {
-        // viewAdded is inverted in use: false means the banner may be removed; removeDrawView sets
-        // it true so a second remove is skipped.
-        viewAdded = false;
+        viewRemoved = false;
         if (AppForegroundManager.getInstance().isAppInForeground()) {
             lotteryView.setAlpha(1);
             floatWindowHelper.addView(lotteryView, layoutParams);
@@ -240,8 +238,8 @@ public class LotteryDrawManager {
         try {
             // Removing a view that is not attached throws; the flag and the catch keep repeated
             // removes quiet.
-            if (!viewAdded) {
-                viewAdded = true;
+            if (!viewRemoved) {
+                viewRemoved = true;
                 floatWindowHelper.removeView(lotteryView);
             }
         } catch (Exception e) {
