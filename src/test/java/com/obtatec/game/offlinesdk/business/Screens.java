@@ -55,7 +55,7 @@ public final class Screens extends ExternalResource {
         GNAccountInterface.Stub.asInterface(binder).loginAccountPt("YOUR_JINLI_API_KEY", "13800000004", "pass0004", null, null, null);
         startSdk();
         GamePlatform.loginAccount(build(Activity.class, null), null);
-        until(() -> AccountManager.isLoggedIn() && FloatWindowService.isShackShown());
+        until(() -> AccountManager.isLoggedIn() && FloatWindowService.isLoggedIn());
     }
 
     /** Runs a launch after the launch guard's pause (0.7 s, real clock) and creates the activity it starts. */
@@ -77,7 +77,7 @@ public final class Screens extends ExternalResource {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
-        FloatWindowService.setShackShown(false);
+        FloatWindowService.setLoggedIn(false);
         // the download manager (the recommended games' buttons) keeps the context it was first made with
         ReflectionHelpers.setStaticField(SdkDownloadManager.class, "instance", null);
     }

@@ -75,6 +75,6 @@ public class GamePlatformTest {
         login.pause().stop().destroy();
         Wait.until(() -> results.size() == 2);
         assertEquals("[cancel, success]", results.toString());
-        assertTrue(FloatWindowService.isShackShown());
+        assertTrue(FloatWindowService.isLoggedIn());
     }
 }

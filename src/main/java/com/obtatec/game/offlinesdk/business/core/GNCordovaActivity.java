@@ -109,7 +109,7 @@ public abstract class GNCordovaActivity extends BaseActivity {
     }
 
     private void requestLoginAndReload() {
-        if (FloatWindowService.isShackShown()) {
+        if (FloatWindowService.isLoggedIn()) {
             Logger.log("WebViewPlugin", "game has login,  start login gameHall");
             ErrorReporter.registerWithIds(
                     new GameEventListener() {

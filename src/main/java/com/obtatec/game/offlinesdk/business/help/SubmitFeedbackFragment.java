@@ -316,7 +316,7 @@ public class SubmitFeedbackFragment extends BaseFragment{
     private void submit() {
         // Both checks run on the calling thread before the progress state shows, so an early
         // return leaves the button as it was.
-        if (!FloatWindowService.isShackShown()) {
+        if (!FloatWindowService.isLoggedIn()) {
             ToastUtils.showToastText(DeviceUtils.getStringRes(ResourceIds.Strings.pleaseLogin));
             return;
         }

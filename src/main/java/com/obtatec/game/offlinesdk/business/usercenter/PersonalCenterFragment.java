@@ -33,9 +33,9 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     public void onClick(View v) {
       int id = v.getId();
       if (id == ResourceIds.Ids.userIcon || id == ResourceIds.Ids.userName) {
-        // When shown, opens the user center. Otherwise it starts login, shows a logging-in label,
+        // When logged in, opens the user center. Otherwise it starts login, shows a logging-in label,
         // and disables this view until event 1 or 11 re-enables it.
-        if (FloatWindowService.isShackShown()) {
+        if (FloatWindowService.isLoggedIn()) {
           ActivityLauncher.openUserCenter();
         } else {
           EventTracker.getInstance().trackEvent("个人中心", "点击头像进行登录");
@@ -91,16 +91,16 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     if (TextUtils.isEmpty(accountName)) {
       bindAccountView.setVisibility(View.GONE);
     }
-    // Logged in only when a token exists and the shack window is shown; both conditions also
+    // Logged in only when a token exists and the logged-in flag is set; both conditions also
     // decide the label below.
-    boolean isLogin = !TextUtils.isEmpty(accountName) && FloatWindowService.isShackShown();
+    boolean isLogin = !TextUtils.isEmpty(accountName) && FloatWindowService.isLoggedIn();
     if (isLogin) {
       avatarView.setImageBitmap(AccountManager.getAvatarBitmap());
     } else {
       avatarView.setBackgroundResource(com.obtatec.gameservice.utils.ResourceIds.DrawableIds.userIcon);
     }
     String userNameStr;
-    if (TextUtils.isEmpty(accountName) || !FloatWindowService.isShackShown()) {
+    if (TextUtils.isEmpty(accountName) || !FloatWindowService.isLoggedIn()) {
       userNameStr = getString(ResourceIds.Strings.offlineGotoLogin);
     } else {
       userNameStr = accountName;

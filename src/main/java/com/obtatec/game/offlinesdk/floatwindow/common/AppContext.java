@@ -58,7 +58,7 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
             GamePlatform.LoginListener listener = loginListener;
             loginListener = null;
             if (eventId == 1) {
-                FloatWindowService.setShackShown(true);
+                FloatWindowService.setLoggedIn(true);
                 if (listener != null) {
                     listener.onSuccess(new AccountInfo());
                 }
@@ -145,7 +145,7 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
         }
         SdkManager.getInstance().unregisterActivity(activity);
         // a real-name tip is not put over the notice (or closes with it): ask again once the notice is gone
-        if (FloatWindowService.isShackShown()
+        if (FloatWindowService.isLoggedIn()
                 && "amigoplay.intent.action.SINGLE.NOTICE".equals(activity.getIntent().getStringExtra("fragmentName"))) {
             RealNameManager.getInstance().showRealNameTip();
         }

@@ -29,7 +29,7 @@ public class FloatWindowService extends AndroidOAdaptiveService {
     private SensorManager sensorManager;
     private Vibrator vibrator;
     private long lastLogTime = 0;
-    private static boolean shackShown = false;
+    private static boolean loggedIn = false;
     private static boolean shackAllowed = false;
     private static boolean floatViewHidden = false;
     private static boolean inBackground = false;
@@ -128,9 +128,9 @@ public class FloatWindowService extends AndroidOAdaptiveService {
      * Turning the flag off also clears the stored account user info, so this setter must not be
      * called with false merely to reset UI state.
      */
-    public static synchronized void setShackShown(boolean shackShown) {
-        FloatWindowService.shackShown = shackShown;
-        if (!shackShown) {
+    public static synchronized void setLoggedIn(boolean loggedIn) {
+        FloatWindowService.loggedIn = loggedIn;
+        if (!loggedIn) {
             AccountManager.clearUserInfo();
         }
     }
@@ -143,8 +143,8 @@ public class FloatWindowService extends AndroidOAdaptiveService {
         return shackAllowed;
     }
 
-    public static boolean isShackShown() {
-        return shackShown;
+    public static boolean isLoggedIn() {
+        return loggedIn;
     }
 
     /**

@@ -54,7 +54,7 @@ class RealNameInfoTask extends RequestCallback {
                     realNameManager.login(false);
                 } else {
                     realNameManager.isForce = dataObj.optBoolean("isForce", false);
-                    if (!FloatWindowService.isShackShown()) {  // 未登录
+                    if (!FloatWindowService.isLoggedIn()) {  // 未登录
                         if (realNameManager.isForce) {
                             Logger.info("RealNameInfoTask", "not login, force to login....return");
                             realNameManager.login(true);

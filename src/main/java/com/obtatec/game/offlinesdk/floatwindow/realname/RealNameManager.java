@@ -45,7 +45,7 @@ public final class RealNameManager {
     }
 
     public void login(boolean force) {
-        if (FloatWindowService.isShackShown()) {
+        if (FloatWindowService.isLoggedIn()) {
             Logger.info("RealNameManager", "has login ....return");
             return;
         }

@@ -176,7 +176,7 @@ public class WebViewActivityTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(1, ShadowToast.shownToastCount());
 
-        FloatWindowService.setShackShown(true);
+        FloatWindowService.setLoggedIn(true);
         assertTrue(page.onEvent("gamehall.notLogin", "{}"));
         Wait.until(() -> app.getString(com.obtatec.gameservice.utils.ResourceIds.StringIds.loginFailedTryAgainLater)
                 .equals(ShadowToast.getTextOfLatestToast()));

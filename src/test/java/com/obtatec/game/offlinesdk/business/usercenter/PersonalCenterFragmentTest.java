@@ -50,7 +50,7 @@ public class PersonalCenterFragmentTest {
         assertEquals(View.GONE, holder.findViewById(ResourceIds.Ids.modifyCellphone).getVisibility());
 
         AccountManager.setToken("seed-user");
-        FloatWindowService.setShackShown(true);
+        FloatWindowService.setLoggedIn(true);
         ErrorReporter.report(1);
         Screens.until(() -> "seed-user".equals(text(ResourceIds.Ids.userName)));
         assertEquals(View.VISIBLE, holder.findViewById(ResourceIds.Ids.modifyCellphone).getVisibility());

@@ -65,7 +65,7 @@ public class RealNameManagerTest {
     /** The phone's account service, bound as the program binds it once the Application's start has run. */
     private GNAccountInterface accounts() throws Exception {
         AppStart.settle();
-        FloatWindowService.setShackShown(false); // no one logged in yet, as in a new process
+        FloatWindowService.setLoggedIn(false); // no one logged in yet, as in a new process
         IBinder binder = Robolectric.buildService(AccountService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AccountService.class), binder);
         return GNAccountInterface.Stub.asInterface(binder);
@@ -87,7 +87,7 @@ public class RealNameManagerTest {
     public void startLogsInAsksForTheRealNameAndRegistersIt() throws Exception {
         start(2);
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameTipDialog);
-        assertTrue(FloatWindowService.isShackShown());
+        assertTrue(FloatWindowService.isLoggedIn());
 
         button(ShadowDialog.getLatestDialog(), "Register now").performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameCommitDialog);
@@ -111,7 +111,7 @@ public class RealNameManagerTest {
         AppStart.settle(); // the start's own login has found no account
         logIn(accounts, 4);
         GamePlatform.loginAccount(game, null);
-        Wait.until(FloatWindowService::isShackShown);
+        Wait.until(FloatWindowService::isLoggedIn);
         AppStart.settle();
         notice.pause().stop().destroy();
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameTipDialog
@@ -141,6 +141,6 @@ public class RealNameManagerTest {
         logIn(accounts(), 3);
         Robolectric.buildActivity(UnityPlayerActivity.class).create(); // the game's screen, before the start's own check
         new RealNameInfoTask().onSuccess("{\"success\":false,\"server\":\"GameSDK\",\"code\":\"404\",\"msg\":\"x\"}");
-        Wait.until(FloatWindowService::isShackShown);
+        Wait.until(FloatWindowService::isLoggedIn);
     }
 }

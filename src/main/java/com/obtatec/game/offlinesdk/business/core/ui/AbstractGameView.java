@@ -311,7 +311,7 @@ public abstract class AbstractGameView extends FrameLayout{
      */
     private void handleExpiredLogin() {
         Logger.log(TAG, "message come from server, login status has expired");
-        if (FloatWindowService.isShackShown()) {
+        if (FloatWindowService.isLoggedIn()) {
             Logger.log(TAG, "game has login,  start login gameHall");
             ErrorReporter.register(loginListener, new int[]{1, 2, 11});
             AccountManager.autoLogin();
