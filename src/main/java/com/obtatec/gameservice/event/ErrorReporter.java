@@ -30,7 +30,6 @@ public final class ErrorReporter {
     public static void registerForEvents(GameEventListener listener, int[] eventIds) { registerListener(listener, eventIds); }
     public static void registerWithIds(GameEventListener listener, int[] eventIds) { registerListener(listener, eventIds); }
     public static void registerForEvent(GameEventListener listener, int eventId) { registerListener(listener, eventId); }
-    public static void dispatchEvent(GameEventListener listener, int eventId) { registerListener(listener, eventId); }
 
     public static void unregister(GameEventListener listener) {
         for (List<GameEventListener> list : listeners.values()) {

@@ -229,7 +229,7 @@ public class SubmitFeedbackFragment extends BaseFragment{
             public void onClick(View v) {
                 // The listener is registered before the picker opens so the picked path reaches
                 // loadPreview.
-                ErrorReporter.dispatchEvent(uploadListener, 5);
+                ErrorReporter.registerForEvent(uploadListener, 5);
                 ImagePicker.openPicker(hostActivity);
             }
         });
