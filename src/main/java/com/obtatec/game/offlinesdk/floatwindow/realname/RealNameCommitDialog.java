@@ -28,20 +28,20 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
         RelativeLayout content = new RelativeLayout(activity);
         content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitHeight)));
         content.setBackgroundColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
-        content.addView(buildCloseButton());
+        content.addView(createContentView());
         content.addView(createBottomView());
         return content;
     }
 
-    public CommitContentView buildContent() {
+    public CommitContentView getContentView() {
         return contentView;
     }
 
-    public CommitBottomView buildTitleBar() {
+    public CommitBottomView getBottomView() {
         return bottomView;
     }
 
-    private View buildCloseButton() {
+    private View createContentView() {
         contentView = new CommitContentView(activity);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -59,11 +59,11 @@ public class RealNameCommitDialog extends RealNameBaseDialog {
     private View createBottomView() {
         bottomView = new CommitBottomView(activity);
 
-        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitBottomHeight));
-        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        titleBarParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitButtonMarginBottom);
-        bottomView.setLayoutParams(titleBarParams);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameCommitButtonMarginBottom);
+        bottomView.setLayoutParams(bottomParams);
 
         return bottomView;
     }

@@ -165,22 +165,22 @@ public final class RealNameManager {
         if (commitDialog == null) {
             return false;
         }
-        return commitDialog.buildContent().validate();
+        return commitDialog.getContentView().validate();
     }
 
     public String getCommitName2() {
-        return commitDialog == null ? "" : commitDialog.buildContent().getCommitName();
+        return commitDialog == null ? "" : commitDialog.getContentView().getCommitName();
     }
 
     public String getCommitId2() {
-        return commitDialog == null ? "" : commitDialog.buildContent().getCommitId();
+        return commitDialog == null ? "" : commitDialog.getContentView().getCommitId();
     }
 
     public void clearCommitInput() {
         if (commitDialog == null) {
             return;
         }
-        final CommitBottomView bottomView = commitDialog.buildTitleBar();
+        final CommitBottomView bottomView = commitDialog.getBottomView();
         if (bottomView == null) {
             return;
         }
@@ -200,7 +200,7 @@ public final class RealNameManager {
         SdkManager.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                commitDialog.buildContent().showIdError(input);
+                commitDialog.getContentView().showIdError(input);
             }
         });
     }
