@@ -48,12 +48,12 @@ public class RealNameTipDialog extends RealNameBaseDialog {
         RelativeLayout content = new RelativeLayout(activity);
         content.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsContentHeight)));
         content.setBackgroundColor(DeviceUtils.getColorRes(ResourceIds.Colors.white));
-        content.addView(buildContent());
-        content.addView(buildTitleBar());
+        content.addView(createWebView());
+        content.addView(createBottomView());
         return content;
     }
 
-    private View buildContent() {
+    private View createWebView() {
         webView = new GioneeWebView(activity);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -84,14 +84,14 @@ public class RealNameTipDialog extends RealNameBaseDialog {
         }
     };
 
-    private View buildTitleBar() {
+    private View createBottomView() {
         TipsBottomView bottomView = new TipsBottomView(activity, closeHidden, this);
 
-        RelativeLayout.LayoutParams titleBarParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        titleBarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        titleBarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        titleBarParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsBottomMarginBottom);
-        bottomView.setLayoutParams(titleBarParams);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        bottomParams.bottomMargin = DeviceUtils.getDimenPixelSize(ResourceIds.Dimens.realnameTipsBottomMarginBottom);
+        bottomView.setLayoutParams(bottomParams);
 
         return bottomView;
     }
