@@ -54,13 +54,13 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
         RelativeLayout body = new RelativeLayout(activity);
         body.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, getDimenPixelSize(realNameCheckLoadingBodyHeight)));
-        body.addView(buildCloseButton());
-        body.addView(buildContent());
+        body.addView(buildSuccessMessage());
+        body.addView(buildConfirmButton());
         body.setBackgroundColor(getColorRes(ResourceIds.Colors.white));
         return body;
     }
 
-    private View buildContent() {
+    private View buildConfirmButton() {
         confirmButton = new Button(activity);
         confirmButton.setBackgroundDrawable(
                 DeviceUtils.createStateDrawable(activity,
@@ -70,9 +70,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
                 getDimenPixelSize(zero), getDimenPixelSize(zero));
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 getDimenPixelSize(realnameTipsButtonTextSize));
-        // Despite the name, this only builds the button's layout params, anchored to the bottom
-        // with side and bottom margins.
-        RelativeLayout.LayoutParams params = buildTitleBar();
+        RelativeLayout.LayoutParams params = buildConfirmButtonParams();
         confirmButton.setLayoutParams(params);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +84,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
         return confirmButton;
     }
 
-    private RelativeLayout.LayoutParams buildTitleBar() {
+    private RelativeLayout.LayoutParams buildConfirmButtonParams() {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, getDimenPixelSize(realnameCommitButtonHeight));
         params.rightMargin = getDimenPixelSize(realnameCommitButtonMarginHorizon);
@@ -96,10 +94,7 @@ class RealNameCountdownDialog extends RealNameBaseDialog {
         return params;
     }
 
-    /**
-     * Despite the name, this builds the success message text, not a close button.
-     */
-    private TextView buildCloseButton() {
+    private TextView buildSuccessMessage() {
         TextView info = new TextView(activity);
         info.setLayoutParams(buildMessageLayout());
         info.setText(checkSuccess);
