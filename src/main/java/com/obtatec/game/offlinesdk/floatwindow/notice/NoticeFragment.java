@@ -30,11 +30,9 @@ public class NoticeFragment extends DialogThemeBaseFragment {
     protected void initViews(View rootView, Bundle savedInstanceState) {
         // Assigned before the helpers below, which all look views up through rootView.
         this.rootView = rootView;
-        // Despite its name this loads noticeTitle and noticeContent from preferences, so it must
-        // run before setTitle and setupWebView.
-        bindBackButton();
+        loadNoticeData();
         setTitle(noticeTitle);
-        bindConfirmButton();
+        setupViews();
         EventTracker.getInstance().trackEvent("公告", "弹出公告框");
     }
 
@@ -43,11 +41,11 @@ public class NoticeFragment extends DialogThemeBaseFragment {
         return ResourceIds.Layouts.noticeActivity;
     }
 
-    private void bindBackButton() {
+    private void loadNoticeData() {
         // Empty or unparsable stored data is logged and leaves title and content null.
-        String noticeData2 = PreferenceStore.getString(NoticeDataManager.NOTICE_DATA, "");
+        String noticeData = PreferenceStore.getString(NoticeDataManager.NOTICE_DATA, "");
         try {
-            JSONObject jsonObject = new JSONObject(noticeData2);
+            JSONObject jsonObject = new JSONObject(noticeData);
             noticeTitle = jsonObject.optString("noticeTitle", "");
             noticeContent = jsonObject.optString("noticeContent", "");
         } catch (Exception e) {
@@ -55,7 +53,7 @@ public class NoticeFragment extends DialogThemeBaseFragment {
         }
     }
 
-    private void bindConfirmButton() {
+    private void setupViews() {
         hideBackButton();
         setupWebView();
         setupIgnoreButton();
