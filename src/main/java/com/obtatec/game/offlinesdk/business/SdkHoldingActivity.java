@@ -15,22 +15,22 @@ public class SdkHoldingActivity extends DialogThemeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.LayoutIds.activityFragment);
-        String fragmentName = bindCloseButton();
+        String fragmentName = getFragmentName();
         final Fragment fragment = FragmentFactory.create(fragmentName);
         if (fragment == null) {
             Logger.log("SdkHoldingActivity", "create fragment err = " + fragmentName);
             finish();
         } else {
-            fragment.setArguments(bindConfirmButton());
+            fragment.setArguments(getFragmentArgs());
             getFragmentManager().beginTransaction().add(ResourceIds.ViewIds.fragmentContainer, fragment, fragmentName).commit();
         }
     }
 
-    private String bindCloseButton() {
+    private String getFragmentName() {
         return getIntent() == null ? "" : getIntent().getStringExtra("fragmentName");
     }
 
-    private Bundle bindConfirmButton() {
+    private Bundle getFragmentArgs() {
         return getIntent() == null ? new Bundle() : getIntent().getBundleExtra("fragmentArgs");
     }
 
