@@ -25,12 +25,12 @@ import java.util.ArrayList;
 
 public class CustomerServiceFragment extends DialogThemeBaseFragment {
 
-    private TabPagerController feedbackList;
+    private TabPagerController tabPager;
 
     @Override
     protected void initViews(View rootView, Bundle savedInstanceState) {
         setTitle(DeviceUtils.getStringRes(Strings.customerService));
-        bindBackButton();
+        setupTabs();
     }
 
     @Override
@@ -38,14 +38,14 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
         return Layouts.customerService;
     }
 
-    private void bindBackButton() {
-        ArrayList<ParcelableItem> list = bindConfirmButton();
+    private void setupTabs() {
+        ArrayList<ParcelableItem> list = buildTabItems();
         View tabhost = rootView.findViewById(Ids.tabhost);
-        feedbackList = new NarrowTabHost(activity, tabhost, list);
-        feedbackList.refreshSelected();
+        tabPager = new NarrowTabHost(activity, tabhost, list);
+        tabPager.refreshSelected();
     }
 
-    private ArrayList<ParcelableItem> bindConfirmButton() {
+    private ArrayList<ParcelableItem> buildTabItems() {
         ArrayList<ParcelableItem> arrayList = new ArrayList<ParcelableItem>();
         arrayList.add(new ParcelableItem(getString(Strings.ask), "SubmitFeedbackView"));
         arrayList.add(new ParcelableItem(getString(Strings.myQuestion), "MyFeedbackView"));
@@ -98,6 +98,6 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        feedbackList.releaseFragments();
+        tabPager.releaseFragments();
     };
 }
