@@ -32,10 +32,10 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 
 	@Override
 	protected void initViews(View rootView, Bundle savedInstanceState) {
-		// Both bind calls must run before addGameView, which builds its GameInfo from the ids they
-		// fill in.
-		bindBackButton();
-		bindConfirmButton();
+		// readGameIds must run before addGameView, which builds its GameInfo from the ids it fills
+		// in.
+		trackVisit();
+		readGameIds();
 		setTitle(getString(ResourceIds.Strings.popupGift));
 		addGameView();
 		// The toast is posted one second later through SdkManager instead of shown at once; the
@@ -50,11 +50,11 @@ public class OfflineGameGiftFragment extends DialogThemeBaseFragment {
 		}
 	}
 
-	private void bindBackButton() {
+	private void trackVisit() {
 		EventTracker.getInstance().trackEvent("单机游戏礼包", "访问单机游戏礼包推荐游戏列表");
 	}
 
-	private void bindConfirmButton() {
+	private void readGameIds() {
 		// Intent extras win; fragment arguments are read only for a value the intent did not
 		// carry. If neither has it, the field stays null.
 		mAppId = activity.getIntent().getStringExtra("app_id");
