@@ -17,7 +17,7 @@ public class OfflineEventListFragment extends DialogThemeBaseFragment {
 
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
-        bindBackButton();
+        setupEventView();
     }
 
     @Override
@@ -25,7 +25,7 @@ public class OfflineEventListFragment extends DialogThemeBaseFragment {
         return ResourceIds.Layouts.offlineEventActivity;
     }
 
-    private void bindBackButton() {
+    private void setupEventView() {
         setTitle(getString(ResourceIds.Strings.personalCenterEvent));
         // Arguments are applied before the view is built, so the view sees the updated values.
         GameInfoUpdater.updateFromBundle(getArguments());
