@@ -39,7 +39,7 @@ public class MyMessageFragment extends DialogThemeBaseFragment {
         // shown to another. userId must be non-null here, set in initViews.
         if (!userId.equals(uid)) {
             userId = uid;
-            bindBackButton();
+            reloadMessages();
         }
     }
 
@@ -49,7 +49,7 @@ public class MyMessageFragment extends DialogThemeBaseFragment {
         viewPager.notifyShown();
     }
 
-    private void bindBackButton() {
+    private void reloadMessages() {
         // Order matters: notify, drop cached pages, then reload with the new account.
         viewPager.notifyShown();
         viewPager.clearCache();
