@@ -49,9 +49,9 @@ public class MineFragment extends DialogThemeBaseFragment {
   @Override
   protected void initViews(View rootView, Bundle savedInstanceState) {
     this.rootView = rootView;
-    // bindConfirmButton reads rootView, so the assignment above must come first.
-    bindConfirmButton();
-    bindBackButton();
+    // setupViews reads rootView, so the assignment above must come first.
+    setupViews();
+    trackVisit();
   }
 
   @Override
@@ -59,11 +59,11 @@ public class MineFragment extends DialogThemeBaseFragment {
     return ResourceIds.Layouts.mineActivity;
   }
 
-  private void bindBackButton() {
+  private void trackVisit() {
     EventTracker.getInstance().trackEvent("个人中心", "访问单机个人中心");
   }
 
-  private void bindConfirmButton() {
+  private void setupViews() {
     setTitle(DeviceUtils.getStringRes(ResourceIds.Strings.mine));
 
     setupMenuItems();
