@@ -64,10 +64,10 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     EventTracker.getInstance().trackEvent("个人中心", "显示个人中心");
     setTitle(DeviceUtils.getStringRes(ResourceIds.Strings.personalCenter));
     hideBackButton();
-    // bindConfirmButton must run before registerEvents, or a null dataListener would be
+    // createDataListener must run before registerEvents, or a null dataListener would be
     // registered.
-    bindBackButton();
-    bindConfirmButton();
+    bindUserViews();
+    createDataListener();
     registerEvents();
   }
 
@@ -82,7 +82,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     ErrorReporter.registerForEvents(dataListener, new int[]{1, 7, 11});
   }
 
-  private void bindBackButton() {
+  private void bindUserViews() {
     avatarView = (ImageView) rootView.findViewById(ResourceIds.Ids.userIcon);
     nameView = (TextView) rootView.findViewById(ResourceIds.Ids.userName);
     bindAccountView = rootView.findViewById(ResourceIds.Ids.modifyCellphone);
@@ -117,7 +117,7 @@ public class PersonalCenterFragment extends DialogThemeBaseFragment {
     bindAccountView.setOnClickListener(clickListener);
   }
 
-  private void bindConfirmButton() {
+  private void createDataListener() {
     dataListener = new GameEventListener() {
       @Override
       public void onEvent(final int code, Object... args) {
