@@ -29,7 +29,7 @@ public class OfflineGameView extends NormalListGameView<GiftItem> {
 	}
 
 	@Override
-	protected void bindRetryClick() {
+	protected void addBlankHeader() {
 		// do nothing
 	}
 

@@ -25,7 +25,7 @@ public class MyFeedbackView extends NormalListGameView<FeedbackItem> {
 	}
 
 	@Override
-	protected void bindRetryClick() {
+	protected void addBlankHeader() {
 		View header = DeviceUtils.getLayoutInflater().inflate(Layouts.feedbackBlankHeader, null);
 		listView.addHeaderView(header, null, false);
 	}

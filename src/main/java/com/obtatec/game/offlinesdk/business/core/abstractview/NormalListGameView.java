@@ -24,7 +24,7 @@ public class NormalListGameView<T> extends AbstractGameView {
     @Override
     protected void onLayoutInflated(View rootView) {
         listView = (AbstractGameListView<T>)rootView.findViewById(ResourceIds.Ids.listview);
-        bindRetryClick();
+        addBlankHeader();
     }
     
     @Override
@@ -37,7 +37,7 @@ public class NormalListGameView<T> extends AbstractGameView {
         return DeviceUtils.isListAtPosition(listView, 0);
     }
     
-    protected void bindRetryClick() {
+    protected void addBlankHeader() {
         View header = DeviceUtils.getLayoutInflater().inflate(ResourceIds.Layouts.gameListviewBlankHeader, null);
         listView.addHeaderView(header, null, false);
     }
