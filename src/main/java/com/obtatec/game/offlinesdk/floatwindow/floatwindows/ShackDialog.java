@@ -112,7 +112,7 @@ public class ShackDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = gravity;
-        layoutParams.width = getScreenWidth();
+        layoutParams.width = getShortSide();
         window.setAttributes(layoutParams);
     }
 
@@ -120,11 +120,11 @@ public class ShackDialog extends Dialog {
      * Returns the shorter screen side, so the dialog width stays the same in portrait and
      * landscape.
      */
-    private int getScreenWidth() {
+    private int getShortSide() {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        int drawerWidth = metrics.widthPixels;
-        int drawerHeight = metrics.heightPixels;
-        int dialogWidth = drawerWidth < drawerHeight ? drawerWidth : drawerHeight;
+        int screenWidth = metrics.widthPixels;
+        int screenHeight = metrics.heightPixels;
+        int dialogWidth = screenWidth < screenHeight ? screenWidth : screenHeight;
         return dialogWidth;
     }
 
