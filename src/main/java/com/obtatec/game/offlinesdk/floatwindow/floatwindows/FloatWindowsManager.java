@@ -140,14 +140,14 @@ public class FloatWindowsManager {
 
 
     private void dockToEdge(int margin) {
-        int sWidth;
+        int screenWidth;
         // Above JELLY_BEAN_MR1 the real screen size is used, which can include system bars; older
         // releases use the window rect.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            Point sreeter = DeviceUtils.getRealScreenSize();
-            sWidth = sreeter.x;
+            Point screenSize = DeviceUtils.getRealScreenSize();
+            screenWidth = screenSize.x;
         } else {
-            sWidth = DeviceUtils.getWindowRect().width();
+            screenWidth = DeviceUtils.getWindowRect().width();
         }
         Logger.info(TAG, "getScreenRealPoint:" + DeviceUtils.getRealScreenSize().toString()
                 + " getRectSize:" + DeviceUtils.getWindowRect().toString()
@@ -155,9 +155,9 @@ public class FloatWindowsManager {
         // The side is read from the current x sign, so docking keeps the view on the half it was
         // already on.
         if (isOnLeft()) {
-            layoutParams.x = -sWidth / 2 + margin;
+            layoutParams.x = -screenWidth / 2 + margin;
         } else {
-            layoutParams.x = sWidth / 2 - margin;
+            layoutParams.x = screenWidth / 2 - margin;
         }
         windowHelper.updateView(containView, layoutParams);
     }
