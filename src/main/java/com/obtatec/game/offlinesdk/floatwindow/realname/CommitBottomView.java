@@ -80,8 +80,8 @@ public class CommitBottomView extends RelativeLayout {
                     loadinganim.startNow();
                 }
                 commitButton.setVisibility(View.GONE);
-                String userName = manager.getCommitName2();
-                String idNumber = manager.getCommitId2();
+                String userName = manager.getCommitName();
+                String idNumber = manager.getCommitId();
                 // The commit runs off the UI thread. resetState brings the button back,
                 // relabelled, for another try.
                 ThreadUtils.execute(new CommitRealNameTask(userName, idNumber));

@@ -168,11 +168,11 @@ public final class RealNameManager {
         return commitDialog.getContentView().validate();
     }
 
-    public String getCommitName2() {
+    public String getCommitName() {
         return commitDialog == null ? "" : commitDialog.getContentView().getCommitName();
     }
 
-    public String getCommitId2() {
+    public String getCommitId() {
         return commitDialog == null ? "" : commitDialog.getContentView().getCommitId();
     }
 
