@@ -278,8 +278,8 @@ public class TabPagerController implements TabHost.TabContentFactory {
             WebViewFragment webControl = (WebViewFragment) fragment;
             webControl.setListener(callback);
         } else if (fragment instanceof GameViewFragment) {
-            GameViewFragment webControl1 = (GameViewFragment) fragment;
-            webControl1.setListener(callback);
+            GameViewFragment gameFragment = (GameViewFragment) fragment;
+            gameFragment.setListener(callback);
         }
     }
 
