@@ -48,9 +48,9 @@ public class EventListView extends AbstractGameListView<EventItem> {
         EventTracker.getInstance().trackEvent("活动", "点击活动列表条目", "活动id", content.id);
         // Type 2 items were parsed into BasicInfo and type 1 items into ActivityInfo2, so each
         // branch casts to the class its parser created; other types do nothing on click.
-        if (2 == item.type) {
+        if (EventItem.TYPE_OFFICIAL == item.type) {
             openBillboardItem(position);
-        } else if (1 == item.type) {
+        } else if (EventItem.TYPE_ACTIVITY == item.type) {
             openActivity(position);
         }
     }
