@@ -911,20 +911,20 @@ public class SDKAccountChangeActivity extends BaseActivity{
 		boolean radioSecond = false;
 		TelephonyManager telephonyManager = (TelephonyManager) mApp.getContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		int isDoubleSim;
+		int simCount;
         try {
-            isDoubleSim = GnSDKCommonUtils.getSimCount(telephonyManager);
+            simCount = GnSDKCommonUtils.getSimCount(telephonyManager);
         } catch (Exception e) {
             // If the SIM count cannot be read (Exception or Error), the phone is treated as
             // single-SIM.
-            isDoubleSim = 1;
+            simCount = ONE_SIMCARD;
             e.printStackTrace();
         } catch (Error e) {
-            isDoubleSim = 1;
+            simCount = ONE_SIMCARD;
             e.printStackTrace();
         }
-		LogUtil.e("isDoubleSim = " + isDoubleSim);
-		if (isDoubleSim == DOUBLE_SIMCARD) {
+		LogUtil.e("isDoubleSim = " + simCount);
+		if (simCount == DOUBLE_SIMCARD) {
 			// In dual-SIM mode both radios start as off and are switched on only from the
 			// subscription list. With an empty list, states are read by slot 0 and 1 but neither
 			// radio counts.
