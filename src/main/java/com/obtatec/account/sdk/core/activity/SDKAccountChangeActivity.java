@@ -1008,11 +1008,11 @@ public class SDKAccountChangeActivity extends BaseActivity{
         case ONE_SIMCARD:
             int index = 0;
             for (int i = 0; i < mSimList.size(); i++) {
-                Object mList = mSimList.get(i);
+                Object simInfo = mSimList.get(i);
                 boolean simEnabled = GnSDKCommonUtils
-                        .isRadioOnForSubscriber(Long.parseLong("" + GnSDKCommonUtils.getSubId(mList)));
+                        .isRadioOnForSubscriber(Long.parseLong("" + GnSDKCommonUtils.getSubId(simInfo)));
                 if (simEnabled) {
-                    index = GnSDKCommonUtils.getSlotId(mList);
+                    index = GnSDKCommonUtils.getSlotId(simInfo);
                 }
 
             }
@@ -1028,12 +1028,12 @@ public class SDKAccountChangeActivity extends BaseActivity{
             final SelectSimAdapter selectSimAdapter;
             if (isGNSupport) {
                 for (int i = 0; i < mReadySimcardCount; i++) {
-                    Object mList = mSimList.get(i);
+                    Object simInfo = mSimList.get(i);
                     Map<String, Object> map = new HashMap<String, Object>();
-                    int iconRes = GnSDKCommonUtils.getIconRes(mList, this);
+                    int iconRes = GnSDKCommonUtils.getIconRes(simInfo, this);
                     map.put("simIcon", iconRes);
-                    map.put(SIM_ID, GnSDKCommonUtils.getSlotId(mList));
-                    map.put(SIM_NAME, GnSDKCommonUtils.getDisplayName(mList));
+                    map.put(SIM_ID, GnSDKCommonUtils.getSlotId(simInfo));
+                    map.put(SIM_NAME, GnSDKCommonUtils.getDisplayName(simInfo));
                     mListItem.add(map);
                 }
                 selectSimAdapter = new SelectSimAdapter(mApp.getContext(), mListItem);
