@@ -846,7 +846,7 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
             simCount = 1;
         }
         LogUtil.e("isDoubleSim = " + simCount);
-        if (simCount == 2) {
+        if (simCount == DOUBLE_SIMCARD) {
             mSimList = GnSDKCommonUtils.getSimList();
             // If the dual-SIM list is empty, both slots are read by index and the radios are
             // treated as off. No card can count as ready, so the no-SIM branch runs.
@@ -933,10 +933,10 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
 
             // Uses the count from the last checkSimState call, so checkSimState must run first.
             switch (mReadySimcardCount) {
-                case 0:
+                case NO_SIMCARD:
                     showErrorInfo(getString(ResourceUtil.getStringId("gn_account_not_found_sim_card"))); // 没找到SIM卡
                     break;
-                case 1:
+                case ONE_SIMCARD:
                     // If no listed SIM has its radio on, slot 0 is used.
                     int slotId = 0;
                     for (int i = 0; i < mSimList.size(); i++) {
@@ -949,7 +949,7 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
                     mRegisterBtn.setText(ResourceUtil.getStringId("gn_account_registering"));
                     sendService(slotId);
                     break;
-                case 2:
+                case DOUBLE_SIMCARD:
                     // The SIM picker is shown only when isGNSupport is set. Otherwise two ready
                     // cards do nothing.
                     if (isGNSupport) {
