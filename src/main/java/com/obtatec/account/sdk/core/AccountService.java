@@ -26,6 +26,7 @@ import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.GSPAutoLoginGnHttpTa
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.login.GSPLoginGnHttpTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.profile.GetUserProfileParTaskHandler;
 import com.obtatec.account.sdk.core.gnHttpTaskHandler.profile.SetUserPropertiesTaskHandler;
+import com.obtatec.account.sdk.core.manager.CommandManager;
 import com.obtatec.account.sdk.core.manager.NotificationMgr;
 import com.obtatec.account.sdk.core.manager.StatisticsManager;
 import com.obtatec.account.sdk.core.utils.AccountUtil;
@@ -910,7 +911,7 @@ public class AccountService extends IntentService {
             httpTaskCommandAssistInfo
                     .setActivityName(activityFullName)
                     .setSource("gnservice")
-                    .setCommondID(22);
+                    .setCommondID(CommandManager.GET_ONE_KEY_REGISTER_RESULT);
             GetOneKeyRegisterResultHttpParVo getregisterResultParVo =
                     new GetOneKeyRegisterResultHttpParVo(session, isPreGetSession);
             HttpTaskCommand getRegistResultCommand = new HttpTaskCommand(
