@@ -135,8 +135,7 @@ public class QuitDialog extends Dialog {
             LinearLayout body = new LinearLayout(context);
             view = body;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            int marginTop = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentMarginTop);
-            params.topMargin = marginTop;
+            params.topMargin = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentMarginTop);
             body.setOrientation(LinearLayout.HORIZONTAL);
             body.setGravity(Gravity.CENTER);
             body.setLayoutParams(params);
@@ -150,8 +149,7 @@ public class QuitDialog extends Dialog {
         LinearLayout body = new LinearLayout(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogImageViewHeight));
-        int marginTop = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentMarginTop);
-        params.topMargin = marginTop;
+        params.topMargin = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentMarginTop);
         body.setOrientation(LinearLayout.HORIZONTAL);
         body.setGravity(Gravity.CENTER);
         body.setLayoutParams(params);
@@ -163,8 +161,7 @@ public class QuitDialog extends Dialog {
 
     private View buildBannerImage(Context context) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        int marginTop = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentImageMarginTop);
-        params.topMargin = marginTop;
+        params.topMargin = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentImageMarginTop);
         int marginHor = DeviceUtils.getDimensionPx(ResourceIds.DimenIds.floatQuitDialogContentImageMarginHorizon);
         params.leftMargin=marginHor;
         params.rightMargin=marginHor;

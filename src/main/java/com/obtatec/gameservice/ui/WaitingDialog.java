@@ -80,8 +80,7 @@ public class WaitingDialog {
 	private AlertDialog createDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setCancelable(false);
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 }

@@ -466,8 +466,7 @@ public class GnCommplatformImplForBase extends GnCommplatform {
 			pParams.put("test", String.valueOf(pGnComponentConfigData.test));
 		}
 
-		GnHttpRespons fromServer = mGnHttpRequester.sendGet(pActivity, pParams);
-		return fromServer;
+		return mGnHttpRequester.sendGet(pActivity, pParams);
 	}
 
 	/**

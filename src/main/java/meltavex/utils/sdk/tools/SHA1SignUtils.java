@@ -85,8 +85,7 @@ public class SHA1SignUtils {
 	private static String getOrderByLexicographic(Map<String, Object> _Hashmap){
 		List<String> keys = getParamsName(_Hashmap);
 		keys = lexicographicOrder(keys);
-		String s = splitParams(keys, _Hashmap);
-		return s;
+		return splitParams(keys, _Hashmap);
 	}
 
 	private static List<String> getParamsName(Map<String, Object> _Hashmap) {

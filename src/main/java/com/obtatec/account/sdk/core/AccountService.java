@@ -416,8 +416,7 @@ public class AccountService extends IntentService {
         public boolean hasAccountInfo() throws RemoteException {
             SharedPreferences sp = getSharedPreferences(GNAccountSDKApplication.getSpName(),
                     Context.MODE_PRIVATE);
-            String username = sp.getString("username", "");
-            return !TextUtils.isEmpty(username);
+            return !TextUtils.isEmpty(sp.getString("username", ""));
         }
 
         @Override
@@ -439,8 +438,7 @@ public class AccountService extends IntentService {
         public int getUserLevel() throws RemoteException {
             SharedPreferences sp = getSharedPreferences(GNAccountSDKApplication.getSpName(),
                     Context.MODE_PRIVATE);
-            int userLevel = sp.getInt("userLevel", 0);
-            return userLevel;
+            return sp.getInt("userLevel", 0);
         }
 
         @Override
@@ -640,8 +638,7 @@ public class AccountService extends IntentService {
         @Override
         public boolean isAccountLoginByAppid(String appUid) throws RemoteException {
             String packageName = getPackageName();
-            boolean result = CommonUtil.isAccountLoginByAppid(packageName, appUid);
-            return result;
+            return CommonUtil.isAccountLoginByAppid(packageName, appUid);
         }
 
         @Override
@@ -654,8 +651,7 @@ public class AccountService extends IntentService {
         @Override
         public int loginAccountPt(String app, String tn, String psw, String email,
                 String deviceID, String hpsw) throws RemoteException {
-            int result = LoginPt(app, tn, psw, email, deviceID, hpsw);
-            return result;
+            return LoginPt(app, tn, psw, email, deviceID, hpsw);
         }
 
         private int LoginPt(String app, String tn, String psw, String email, String deviceID,

@@ -484,8 +484,7 @@ public class GNAccountSDKApplication {
 		if (isNotIMEIOK(rawImei)) {
 			LogUtil.e("imei is error. imei =" + rawImei);
 		}
-		String encodeImei = GNDecodeUtils.get(rawImei);
-		return encodeImei;
+		return GNDecodeUtils.get(rawImei);
 
 	}
 
@@ -728,8 +727,7 @@ public class GNAccountSDKApplication {
 
 	public String getGur() {
 		SharedPreferences sp = getSp();
-		String gur = sp.getString("gur", "");
-		return gur;
+		return sp.getString("gur", "");
 	}
 
 	public static String getBaiDuApiKey() {

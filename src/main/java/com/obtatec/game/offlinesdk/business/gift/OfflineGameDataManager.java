@@ -120,7 +120,6 @@ public class OfflineGameDataManager extends PagedListLoader<GiftItem> {
 	 */
 	public static String formatGiftKeys(GiftItem.GiftEntry data) {
 		String percent = DeviceUtils.formatPercentage(data.giftKeyRemains, data.giftKeyTotal);
-		String keyRemainsDesc = DeviceUtils.getFormattedString(ResourceIds.Strings.giftRemainderPercent, new Object[]{percent});
-		return keyRemainsDesc;
+		return DeviceUtils.getFormattedString(ResourceIds.Strings.giftRemainderPercent, new Object[]{percent});
 	}
 }
