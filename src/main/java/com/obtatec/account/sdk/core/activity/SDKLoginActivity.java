@@ -840,10 +840,10 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
             e.printStackTrace();
             // Any failure in probing the slot count, including an Error, is treated as a
             // single-SIM device.
-            simCount = 1;
+            simCount = ONE_SIMCARD;
         } catch (Error e){
             e.printStackTrace();
-            simCount = 1;
+            simCount = ONE_SIMCARD;
         }
         LogUtil.e("isDoubleSim = " + simCount);
         if (simCount == DOUBLE_SIMCARD) {
