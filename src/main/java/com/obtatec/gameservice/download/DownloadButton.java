@@ -218,8 +218,7 @@ public class DownloadButton extends Button{
 		}
 		String fileName = SdkDownloadManager.getInstance().getFileName(
 				jsonRecord);
-		Uri uri = Uri.withAppendedPath(Uri.fromFile(dir), fileName);
-		return uri;
+		return Uri.withAppendedPath(Uri.fromFile(dir), fileName);
 	}
 
 	public void setDownloadInfo(DownloadInfo downloadInfo) {

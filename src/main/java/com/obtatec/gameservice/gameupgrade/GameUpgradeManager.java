@@ -311,8 +311,7 @@ public class GameUpgradeManager {
     }
 
     private boolean isUpdateIgnored(UpdateInfo info) {
-        boolean ignored = readIgnoreFlag(info);
-        return ignored;
+        return readIgnoreFlag(info);
     }
 
     public void handleUpdateInfo(UpdateInfo info) {

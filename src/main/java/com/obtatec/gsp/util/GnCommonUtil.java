@@ -141,8 +141,7 @@ public class GnCommonUtil extends GnUtils{
 
     /** 获取升级安装包的缓存路径 **/
     public static File getUpdateAppPath(Context context) {
-        File file = new File(savePath(context) + File.separator + "gntemp_gnUpdateApp.apk");
-        return file;
+        return new File(savePath(context) + File.separator + "gntemp_gnUpdateApp.apk");
     }
 
     /** 
@@ -259,8 +258,7 @@ public class GnCommonUtil extends GnUtils{
         } finally {
             closeIOStream(inputStream,outSteam);
         }
-        byte[] data = outSteam.toByteArray();
-        return data;
+        return outSteam.toByteArray();
     }
 
     /** 

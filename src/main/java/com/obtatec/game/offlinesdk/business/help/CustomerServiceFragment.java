@@ -72,8 +72,7 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
                 String[] proj = { MediaStore.Images.Media.DATA };
-                CursorLoader cursorLoader = new CursorLoader(activity, uri, proj, null, null, null);
-                return cursorLoader;
+                return new CursorLoader(activity, uri, proj, null, null, null);
             }
 
             public void readPath(Loader<Cursor> loader, Cursor cursor) {

@@ -124,8 +124,7 @@ public class ShackDialog extends Dialog {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
-        int dialogWidth = screenWidth < screenHeight ? screenWidth : screenHeight;
-        return dialogWidth;
+        return screenWidth < screenHeight ? screenWidth : screenHeight;
     }
 
     private View createRootLayout() {
