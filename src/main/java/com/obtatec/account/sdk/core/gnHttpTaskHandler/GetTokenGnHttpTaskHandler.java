@@ -7,7 +7,7 @@ import com.obtatec.account.sdk.core.vo.httpParVo.macVerify.GetTokenHttpParVo;
 
 /**
  * Gets an app's token for an account. The result is the answer ({"as": token, "ul": level});
- * the reply carries the token (a JSON value) under "token".
+ * the bundle carries the answer's token (a JSON value) under "token".
  */
 public class GetTokenGnHttpTaskHandler extends GnHttpTaskBaseHandler {
 
