@@ -44,19 +44,15 @@ public class PostRequest {
 	 * @param postBody
 	 * @param callback
 	 */
-	public void startPost(final String url,final String postBody,final RequestCallback callback){
+	public void startPost(String url,String postBody,RequestCallback callback){
 
-		// The request is also stored in instance fields, but the thread works on its own copies, so a
-		// second startPost does not overwrite the url, body and callback of the first.
-		this.postUrl = url;
-		this.postBody = postBody;
-        this.requestCallback = callback;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                deliver(url, postBody, callback);
-            }
-        }).start();
+		// Each call fills the fields of its own instance, so overlapping calls keep url, body and
+		// callback apart.
+		PostRequest request = new PostRequest();
+		request.postUrl = url;
+		request.postBody = postBody;
+        request.requestCallback = callback;
+        new Thread(request.runnable).start();
     }
 
 	/**
@@ -65,24 +61,20 @@ public class PostRequest {
 	Runnable runnable = new Runnable() {
         @Override
         public void run() {
-        	deliver(postUrl, postBody, requestCallback);
+        	String result = sendPost(postUrl, postBody,false);
+
+        	// An empty body counts as failure. The callback runs on the worker thread, not the UI
+        	// thread.
+        	if(result!=null && result.length()>0){
+        		requestCallback.OnSucess(result);
+        	}else{
+        		requestCallback.OnError(errMsg);
+        		// errMsg is static and shared, so it is cleared after reporting to keep a stale
+        		// message from leaking into the next failure.
+        		errMsg = "";
+        	}
         }
     };
-
-	private void deliver(String url, String body, RequestCallback callback) {
-		String result = sendPost(url, body,false);
-
-		// An empty body counts as failure. The callback runs on the worker thread, not the UI
-		// thread.
-		if(result!=null && result.length()>0){
-			callback.OnSucess(result);
-		}else{
-			callback.OnError(errMsg);
-			// errMsg is static and shared, so it is cleared after reporting to keep a stale
-			// message from leaking into the next failure.
-			errMsg = "";
-		}
-	}
 
 	private static String errMsg;
 	/**
