@@ -5,7 +5,6 @@ import com.obtatec.gameservice.utils.Logger;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -14,14 +13,10 @@ import java.util.Map;
 public class SilentTimeoutManager {
 
     /**
-     * Tracks posted actions so the same Runnable is not posted twice while it is listed.
+     * Tracks posted actions so the same Runnable is not posted twice while it is listed; each maps
+     * to the Runnable actually posted for it, which unlists the action when it runs.
      */
-    private LinkedList<Runnable> mPendingTasks = new LinkedList();
-
-    /**
-     * Maps each listed action to the Runnable actually posted for it.
-     */
-    private final Map<Runnable, Runnable> mPostedTasks = new HashMap<>();
+    private final Map<Runnable, Runnable> mPendingTasks = new HashMap<>();
 
     private SilentTimeoutManager() {
     }
@@ -35,18 +30,16 @@ public class SilentTimeoutManager {
      * delay.
      */
     public void schedule(Runnable action, String fileName) {
-        if (!mPendingTasks.contains(action)) {
+        if (!mPendingTasks.containsKey(action)) {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     mPendingTasks.remove(action);
-                    mPostedTasks.remove(action);
                     action.run();
                 }
             };
             GameServiceManager.getInstance().postDelayed(task, computeTimeout(fileName));
-            mPendingTasks.add(action);
-            mPostedTasks.put(action, task);
+            mPendingTasks.put(action, task);
         }
     }
 
@@ -55,12 +48,10 @@ public class SilentTimeoutManager {
      * simply not found.
      */
     public void cancel(Runnable action) {
-        GameServiceManager.getInstance().removeCallbacks(action);
-        Runnable task = mPostedTasks.remove(action);
+        Runnable task = mPendingTasks.remove(action);
         if (task != null) {
             GameServiceManager.getInstance().removeCallbacks(task);
         }
-        mPendingTasks.remove(action);
     }
 
     /**
