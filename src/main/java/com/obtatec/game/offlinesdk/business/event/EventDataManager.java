@@ -33,7 +33,6 @@ public class EventDataManager extends PagedListLoader<EventItem> {
             // an error.
             if (!isPageGap(curPage)) {
                 currentPage = curPage;
-                hasNextPage = jsonObj.optBoolean("hasNext");
                 ArrayList<EventItem> dataList = new ArrayList<EventItem>();
                 // Rows are shown in this order: lottery, activity, daily sign, cost billboard.
                 dataList.addAll(parseItems(jsonObj.optJSONArray("lotteryList"), EventItem.TYPE_OFFICIAL));
