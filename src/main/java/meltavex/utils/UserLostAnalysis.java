@@ -38,9 +38,7 @@ public class UserLostAnalysis {
         params.put("step", step);
         params.put("device", CommonTool.getDeviceID(context));
         params.put("package", context.getPackageName());
-        // each step gets its own request: PostRequest's shared instance keeps one request at a time
-        new PostRequest() {
-        }.startPost(STEP_URL, signedBody(params), new PostRequest.RequestCallback() {
+        PostRequest.getInstance().startPost(STEP_URL, signedBody(params), new PostRequest.RequestCallback() {
             @Override
             public void OnSucess(String result) {
                 Log.v(TAG, "step " + step + " sent: " + result);
