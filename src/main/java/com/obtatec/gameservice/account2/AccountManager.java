@@ -175,9 +175,8 @@ public final class AccountManager {
                 setAccountName(jsonObject.getString("uname"));
                 setLastCheckTime(jsonObject.getString("lltime"));
                 setNickName(jsonObject.getString("nickname"));
-                // A missing sex gives an empty string, which makes parseInt throw and skips every
-                // later field of the account.
-                setSex(Integer.parseInt(jsonObject.optString("sex")));
+                // A missing sex is stored as 0.
+                setSex(jsonObject.optInt("sex"));
                 setFavor(jsonObject.optString("favorType"));
                 setVipLevel(jsonObject.optString("vipLevel"));
                 String header = jsonObject.optString("avatar");

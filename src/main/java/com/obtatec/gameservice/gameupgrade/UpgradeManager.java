@@ -93,7 +93,7 @@ public class UpgradeManager {
                 Logger.log("test",""+e);
             }
 
-            result = HttpUtils.postRequest("http://game-api.example/Api/Sdk_Game/gameUpgrade", paramsMap);
+            result = HttpUtils.postRequest("https://game-api.example/Api/Sdk_Game/gameUpgrade", paramsMap);
         }
 
         return result;

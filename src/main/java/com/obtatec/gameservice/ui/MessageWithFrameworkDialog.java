@@ -29,8 +29,8 @@ public class MessageWithFrameworkDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-    	// The dialog and listener fields are never assigned here, so this branch is only taken if
-    	// they are set elsewhere; the else path builds a new dialog each time.
+    	// The dialog field is never assigned here, so this branch is only taken if it is set
+    	// elsewhere; the else path builds a new dialog each time. The listener is the host activity.
     	Dialog dialog = this.dialog;
     	if (dialog != null) {
     	    this.dialog.setListener(listener);
@@ -45,11 +45,15 @@ public class MessageWithFrameworkDialog extends DialogFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        if (activity instanceof PermissionDialog.PermissionListener) {
+            listener = (PermissionDialog.PermissionListener) activity;
+        }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
+        listener = null;
     }
 
 }

@@ -68,6 +68,13 @@ public class AccountManagerTest {
     }
 
     @Test
+    public void userCenterAccountWithoutSexKeepsItsLaterFields() {
+        AccountManager.loginWithData("{\"account\":{\"uuid\":\"U9\",\"uname\":\"n9\",\"lltime\":\"1\","
+                + "\"nickname\":\"Nine\",\"vipLevel\":\"3\"}}", false);
+        assertEquals("3", SdkAccountPrefs.getString("account_vip_level_key"));
+    }
+
+    @Test
     public void expiredLoginAndMissingNetworkAreSeen() {
         AccountManager.setToken("t1");
         AccountManager.setLoginStatus(true, false);

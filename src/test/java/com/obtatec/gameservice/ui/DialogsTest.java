@@ -56,9 +56,17 @@ public class DialogsTest {
         assertFalse(shown.isShowing());
     }
 
+    /** A screen that asks for a permission and hears the answer. */
+    public static class Asking extends Activity implements PermissionDialog.PermissionListener {
+        String answer;
+
+        @Override public void onConfirm() { answer = "confirm"; }
+        @Override public void onCancel() { answer = "cancel"; }
+    }
+
     @Test
-    public void permissionDialogShowsItsTexts() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public void permissionDialogShowsItsTextsAndTellsTheScreenTheAnswer() {
+        Asking activity = Robolectric.buildActivity(Asking.class).setup().get();
         MessageWithFrameworkDialog fragment = new MessageWithFrameworkDialog();
         Bundle args = new Bundle();
         args.putString("positiveButton", "Allow");
@@ -73,6 +81,7 @@ public class DialogsTest {
         assertEquals("Later", text(dialog, activity, "zzz_permission_cancel"));
         dialog.findViewById(id(activity, "zzz_go_request")).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals("confirm", activity.answer);
     }
 
     @Test

@@ -623,11 +623,10 @@ public class SDKLoginActivity extends BaseActivity implements android.view.View.
                                 public void onClick(DialogInterface dialog, int which) {
                                     LogUtil.i(TAG, "positiveButton onclick");
                                     mDialog.dismiss();
-                                    // Auto login runs only when both uid and pk came with the
-                                    // message. Otherwise the dialog just closes, and the login
-                                    // dialog is not shown again.
+                                    // The login dialog comes back; auto login runs only when both
+                                    // uid and pk came with the message.
+                                    showLoginDialogAgain();
                                     if (!TextUtils.isEmpty(pk) && !TextUtils.isEmpty(uid)) {
-                                        showLoginDialogAgain();
                                         autoLogin(uid, pk);
                                     }
                                 }

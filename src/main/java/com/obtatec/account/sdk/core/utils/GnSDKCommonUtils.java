@@ -149,7 +149,7 @@ public class GnSDKCommonUtils {
         GNAccountSDKApplication.getSp().edit().putInt("status", 0).commit();
     }
 
-    /** Stores the host account's user id, phone number and password. */
+    /** Stores the host account's user id and phone number; the password is kept in memory only. */
     public static void saveAccount(boolean isHost, String u, String tn, String password) {
         if (isHost) {
             GNAccountSDKApplication app = GNAccountSDKApplication.getInstance();
@@ -157,7 +157,7 @@ public class GnSDKCommonUtils {
             app.setUsername(tn);
             app.setPass_plain(password);
             GNAccountSDKApplication.getSp().edit().putString("user_id", u).putString("username", tn)
-                    .putString("p", password).commit();
+                    .commit();
         }
     }
 

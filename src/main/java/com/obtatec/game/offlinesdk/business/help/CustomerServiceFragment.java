@@ -76,10 +76,12 @@ public class CustomerServiceFragment extends DialogThemeBaseFragment {
             }
 
             public void readPath(Loader<Cursor> loader, Cursor cursor) {
-                if (null != cursor) {
+                if (null != cursor && cursor.moveToFirst()) {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
                     String path = cursor.getString(column_index);
+                    if (null == path) {
+                        return;
+                    }
                     File file = new File(path);
                     if (file.exists()) {
                         ErrorReporter.report(5, new Object[] {path});

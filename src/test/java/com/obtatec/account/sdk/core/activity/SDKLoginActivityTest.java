@@ -1,6 +1,7 @@
 package com.obtatec.account.sdk.core.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,9 +137,22 @@ public class SDKLoginActivityTest {
         String message = shadowOf(result).getMessage().toString();
         assertTrue(message, message.contains("1390000"));
 
+        assertFalse(app.getSharedPreferences("GNAccount", Context.MODE_PRIVATE).contains("p")); // no password on disk
+
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AccountServiceRunner.runUntil(activity::isFinishing);
         assertTrue(accountStatus(activity).getString("tel_no").startsWith("1390000"));
+    }
+
+    @Test
+    public void numberAlreadyRegisteredWithoutItsIdsBringsTheLoginBack() {
+        SDKLoginActivity activity = start("A100");
+        Dialog loginDialog = ShadowDialog.getLatestDialog();
+        activity.showRegisterResultDialog(3, null, null, null);
+        assertFalse(loginDialog.isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(loginDialog.isShowing());
     }
 
     @Test

@@ -54,14 +54,19 @@ public class CustomerServiceFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private SdkHoldingActivity holder;
 
-    /** The gallery's media provider: one picture, at the path its "_data" column gives. */
+    /** The gallery's media provider: rows pictures (one unless a test says), at the path its "_data" column gives. */
     public static class Gallery extends ContentProvider {
         static String path;
+        static int rows;
+        static int queries;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
+            for (int i = 0; i < rows; i++) {
+                cursor.addRow(new Object[]{path});
+            }
+            queries++;
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -72,6 +77,8 @@ public class CustomerServiceFragmentTest {
 
     @Before
     public void openCustomerService() throws Exception {
+        Gallery.rows = 1;
+        Gallery.queries = 0;
         screens.startSdkLoggedIn();
         holder = screens.open(SdkHoldingActivity.class, ActivityLauncher::openCustomerService);
         Screens.until(() -> holder.findViewById(ResourceIds.Ids.feedbackSubmitButton) != null);
@@ -107,6 +114,24 @@ public class CustomerServiceFragmentTest {
         pickPicture();
         assertEquals(View.VISIBLE, holder.findViewById(ResourceIds.Ids.removeImage).getVisibility());
         holder.findViewById(ResourceIds.Ids.removeImage).performClick();
+        assertEquals(View.GONE, holder.findViewById(ResourceIds.Ids.feedbackImage).getVisibility());
+    }
+
+    @Test
+    public void aPickWithoutAPathLeavesTheScreenAsItWas() throws Exception {
+        Gallery.path = null;
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        for (int rows = 0; rows < 2; rows++) { // no row, then a row without a path
+            Gallery.rows = rows;
+            holder.findViewById(ResourceIds.Ids.selectImage).performClick();
+            Intent pick = shadowOf(holder).getNextStartedActivityForResult().intent;
+            shadowOf(holder).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/" + rows)));
+            final int asked = rows + 1;
+            Screens.until(() -> Gallery.queries == asked);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertFalse(holder.isFinishing());
         assertEquals(View.GONE, holder.findViewById(ResourceIds.Ids.feedbackImage).getVisibility());
     }
 
